@@ -1,0 +1,109 @@
+package app.core
+
+import android.media.Ringtone
+import android.net.Uri
+import com.valsalia.kds.api.LogOutOwnerRequest
+import com.valsalia.kds.api.LogOutOwnerResponse
+import com.valsalia.kds.api.LoginOwnerRequest
+import com.valsalia.kds.api.LoginOwnerResponse
+import com.valsalia.kds.api.RestorePasswordRequest
+import com.valsalia.kds.api.RestorePasswordResponse
+import com.valsalia.kds.api.ServerError
+import io.reactivex.Observable
+
+class KdsRepository(
+    private val remoteRepository: RemoteRepository,
+    private val cacheRepository: SettingsCache
+) {
+
+    /* Setters */
+
+    fun setLateSeconds(lateSeconds: Int) {
+        cacheRepository.saveLateSeconds(lateSeconds)
+    }
+
+    fun setRingtone(uri: String, title: String) {
+        cacheRepository.saveRingtone(uri, title)
+    }
+
+    fun setWarningSeconds(seconds: Int) {
+        cacheRepository.saveWarningSeconds(seconds)
+    }
+    
+    fun resetSettings() {
+        cacheRepository.resetSettings()
+    }
+
+    fun setSoundEnabled(enabled: Boolean) {
+        cacheRepository.saveSoundEnabled(enabled)
+    }
+
+    fun setDarkThemeEnabled(enabled: Boolean) {
+        cacheRepository.saveDarkThemeEnabled(enabled)
+    }
+
+    /* Getters */
+
+    fun getAccountEmail(): String = cacheRepository.accountEmail.toString()
+
+    fun getCookie(): String = cacheRepository.cookie.toString()
+
+    fun getDeviceId(): String = cacheRepository.deviceId
+
+    /**
+     * Falls back to the device model when no display name is stored.
+     */
+    fun getDisplayName(): String = cacheRepository.displayName.toString()
+
+    fun getIpAddress(): String = cacheRepository.ipAddress
+
+    fun getLateSeconds(): Int = cacheRepository.lateSeconds
+
+    fun getOwnerId(): Int = cacheRepository.ownerId
+
+    fun getRingtone(): Ringtone? = cacheRepository.ringtone
+
+    fun getRingtoneFor(uri: Uri?): Ringtone? = cacheRepository.getRingtoneFor(uri)
+
+    fun getRingtoneTitle(): String = cacheRepository.ringtoneTitle()
+
+    fun loadRingtoneOptions() = cacheRepository.loadRingtoneOptions()
+
+    fun getWarningSeconds() = cacheRepository.getWarningSeconds()
+
+    fun getWifiSsid() = cacheRepository.wifiSsid
+
+    fun isDarkThemeEnabled() = cacheRepository.isDarkThemeEnabled
+
+    fun isLoggedIn() = cacheRepository.isLoggedIn
+
+    fun isSoundEnabled() = cacheRepository.isSoundEnabled
+
+    fun observeOwnerId(): Observable<Int> = cacheRepository.observeOwnerId()
+
+    fun observeRingtoneTitle(): Observable<String> = cacheRepository.observeRingtoneTitle()
+
+    fun login(loginOwner: LoginOwnerRequest): LoginOwnerResponse {
+        val response = remoteRepository.request(loginOwner, LoginOwnerResponse::class.java)
+
+        // Any result other than "ok" throws, and nothing is saved; the server error text is
+        // preferred over the bare result.
+        if (response.result != "ok") {
+            throw ServerError(response.errortext ?: response.result)
+        }
+
+        // Saved only after success, which also pushes the new owner id to observeOwnerId
+        // subscribers.
+        cacheRepository.saveLogin(response, loginOwner.email)
+        return response
+    }
+
+    fun logOut(logOut: LogOutOwnerRequest): LogOutOwnerResponse {
+        // Logout does not clear the local cache; resetSettings must be called separately.
+        return remoteRepository.request(logOut, LogOutOwnerResponse::class.java)
+    }
+
+    fun restorePassword(restorePassword: RestorePasswordRequest): RestorePasswordResponse {
+        return remoteRepository.request(restorePassword, RestorePasswordResponse::class.java)
+    }
+}

@@ -1,0 +1,121 @@
+package app.di
+
+import android.content.Context
+import app.core.ApiClient
+import app.core.KdsRepository
+import app.core.SettingsCache
+import app.navigation.ScreenNavigator
+import app.kitchen.BroadcastDiscovery
+import usecase.DataAccessor
+import usecase.FetchUseCase
+import kds.receipt.ReceiptRepository
+import kds.receipt.OpenReceiptRepository
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.valsalia.kds.api.DiningOption
+import com.valsalia.kds.api.OpenReceipt
+import com.valsalia.kds.api.Option
+import com.valsalia.kds.api.ReceiptItem
+import com.valsalia.kds.api.Variant
+import com.valsalia.kds.api.Voided
+import com.valsalia.kds.extensions.RealmListGsonMapper
+import com.valsalia.kds.extensions.RealmSetGsonMapper
+import schedulers.Schedulers
+import database.Realm
+import database.RealmConfig
+import provider.UrlProvider
+import mixpanel.MixpanelApi
+import types.RealmList
+import types.RealmSet
+import okhttp3.OkHttpClient
+
+class AppModule(
+    val context:Context,
+    private val mixPanelToken: String
+    ) {
+    fun provideInteractor(dataRepository: KdsRepository): DataAccessor {
+        return FetchUseCase(dataRepository)
+    }
+
+    fun provideBroadcastService(dataRepository: KdsRepository, gson: Gson): BroadcastDiscovery {
+        return BroadcastDiscovery(Schedulers.io(),dataRepository,gson)
+    }
+
+    fun provideDataRepository(gson: Gson, realm: Realm, url: UrlProvider): KdsRepository {
+        // The URL provider's value must be a String or the cast throws. Each call builds a new
+        // OkHttpClient.
+        val api =  ApiClient(gson,OkHttpClient(),url.get() as String)
+        return KdsRepository(api,SettingsCache(realm,context))
+    }
+
+    /**
+     * Realm's generated fields are excluded, and RealmList and RealmSet get dedicated mappers for
+     * JSON.
+     */
+    fun provideGson(): Gson {
+        return GsonBuilder()
+            .f(RealmExclusionStrategy())
+            .e(RealmList::class.java, RealmListGsonMapper())
+            .e(RealmSet::class.java, RealmSetGsonMapper())
+            .c()
+            .create()
+
+    }
+
+    fun provideMixpanel(): MixpanelApi {
+         // Logging is switched off on the returned instance before anyone else receives it.
+         return MixpanelApi.getInstance(context,mixPanelToken,true).also {
+            it.setEnableLogging(false)
+        }
+    }
+
+    fun provideCrashLogger(): ScreenNavigator {
+        return ScreenNavigator()
+    }
+
+    fun provideRealm(config: RealmConfig): Realm {
+        return Realm.open(config)
+    }
+
+    fun provideRealmConfig(): RealmConfig {
+        // Only these model classes belong to the schema, so a new stored class must be added here.
+        val realmConfig = RealmConfig.RealmConfigBuilder(
+            setOf(
+                OpenReceipt::class,
+                ReceiptItem::class,
+                Variant::class,
+                DiningOption::class,
+                Voided::class,
+                Option::class
+            )
+        )
+            .schemaVersion(2)
+            .deleteRealmIfMigrationNeeded()
+            .build()
+        return realmConfig
+    }
+
+    /**
+     * Hands back the same instance, exposed through the ReceiptRepository type.
+     */
+    fun provideReceiptRepository(repository: OpenReceiptRepository): ReceiptRepository {
+        return repository
+    }
+
+    // Keeps Realm's generated fields out of JSON serialization
+    class RealmExclusionStrategy : ExclusionStrategy {
+        /**
+         * Whole classes are never skipped; filtering happens per field only.
+         */
+        override fun shouldSkipClass(clazz: Class<*>?): Boolean {
+            return false
+        }
+
+        override fun shouldSkipField(field: FieldAttributes?): Boolean {
+            // A null field or name yields false, so the field is kept.
+            return field?.name?.startsWith("io_realm_kotlin_") ?: false
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import app.core.KdsRepository;
+import inject.Checks;
+import inject.Factory;
+import app.kitchen.BroadcastDiscovery;
+import provider.Provider;
+
+import com.google.gson.Gson;
+
+/**
+ * Factory for BroadcastDiscovery; the repository and Gson are fetched on each get.
+ */
+public final class BroadcastDiscoveryProvider implements Factory {
+    private final AppModule module;
+    private final Provider kdsRepository;
+    private final Provider gson;
+
+    public BroadcastDiscoveryProvider(AppModule module, Provider kdsRepository, Provider gson) {
+        this.module = module;
+        this.kdsRepository = kdsRepository;
+        this.gson = gson;
+    }
+
+    public static BroadcastDiscovery provideBroadcastDiscovery(AppModule module, KdsRepository kdsRepository, Gson gson2) {
+        // The module's result goes through Checks.requireProvidedValue before it is returned.
+        return Checks.requireProvidedValue(module.provideBroadcastDiscovery(kdsRepository, gson2));
+    }
+
+    public static BroadcastDiscoveryProvider create(AppModule module, Provider kdsRepository, Provider gson2) {
+        return new BroadcastDiscoveryProvider(module, kdsRepository, gson2);
+    }
+
+    @Override
+    public BroadcastDiscovery get() {
+        return provideBroadcastDiscovery(module, (KdsRepository) kdsRepository.get(), (Gson) gson.get());
+    }
+}

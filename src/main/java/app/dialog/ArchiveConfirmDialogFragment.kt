@@ -1,0 +1,80 @@
+package app.dialog
+
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import app.navigation.DrawableRes
+import app.navigation.LayoutRes
+import app.navigation.StyleRes
+
+/**
+ * On Lollipop and later the builder supplies its own message layout and buttons; the inflated view
+ * and its four widgets are used only on older releases.
+ */
+class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
+        val alertDialog = android.app.AlertDialog.Builder(j())
+        val inflater = j()?.layoutInflater
+        val view = inflater!!.inflate(LayoutRes.dialogArchiveConfirm, V() as ViewGroup?, false)
+        val title = view.findViewById<View>(DrawableRes.archiveTitle) as TextView
+        val contentMessage = view.findViewById<View>(DrawableRes.archiveMessage) as TextView
+        val archiveButton = view.findViewById<View>(DrawableRes.archiveButton) as Button
+        val cancelButton = view.findViewById<View>(DrawableRes.archiveCancelButton) as Button
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            alertDialog.setView(LayoutRes.dialogArchiveMessage)
+            alertDialog.setPositiveButton(StyleRes.archive) { dialog, which -> onArchiveConfirmed(dialog, which) }
+            alertDialog.setNegativeButton(android.R.string.no) { dialog, which -> onArchiveCancelled(dialog, which) }
+        } else {
+            title.text = N().getString(StyleRes.archiveTitle)
+            contentMessage.text = N().getString(StyleRes.archiveMessage)
+            archiveButton.setOnClickListener(this::onArchiveClicked)
+            cancelButton.setOnClickListener(this::onCancelClicked)
+        }
+
+        val dialog: android.app.AlertDialog
+        // Older releases get a fresh builder holding only the inflated view, so the builder
+        // configured above is not used there.
+        dialog = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            alertDialog.create()
+        } else {
+            android.app.AlertDialog.Builder(j()).setView(view).create()
+        }
+        return dialog
+    }
+
+    private fun onArchiveConfirmed(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
+        // The archive work belongs to the fragment tagged "archive"; if none is found, or it has
+        // another type, confirming only runs F1().
+        val fragment = B()?.findFragmentByTag("archive")
+        if (fragment != null && fragment is ArchiveDialogFragment) {
+            fragment.archiveOrders()
+        }
+        F1()
+    }
+
+    private fun onArchiveCancelled(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
+        F1()
+    }
+
+    /**
+     * Same path as onArchiveConfirmed, for the custom button on older releases.
+     */
+    private fun onArchiveClicked(view: View) {
+        val fragment = B()?.findFragmentByTag("archive")
+        if (fragment != null && fragment is ArchiveDialogFragment) {
+            fragment.archiveOrders()
+        }
+        F1()
+    }
+
+    private fun onCancelClicked(view: View) {
+        F1()
+    }
+}

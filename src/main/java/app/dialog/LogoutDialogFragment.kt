@@ -1,0 +1,52 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
+import app.navigation.DimenRes
+import app.navigation.LayoutRes
+import app.navigation.StyleRes
+import com.valsalia.kds.mvp.views.SettingsActivity
+
+class LogoutDialogFragment : AppCompatDialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
+        var alertDialog =
+            j()?.let {
+                AlertDialog.Builder(it)
+            }
+        alertDialog?.k(LayoutRes.dialogLogout)
+        alertDialog?.h(StyleRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
+        alertDialog?.f(android.R.string.no) { dialog, which -> onSettingsCancelled(dialog, which) }
+
+        val dialog: Dialog? = alertDialog?.a()
+
+        // The background is set after show(), so the dialog is already shown when onCreateDialog
+        // returns.
+        dialog?.show()
+        dialog?.window?.setBackgroundDrawableResource(DimenRes.dialogBackground)
+
+        // Requires j() to be non-null; otherwise dialog is null and this throws.
+        return dialog!!
+    }
+
+    private fun onSettingsConfirmed(
+        dialogInterface: DialogInterface,
+        which: Int,
+    ) {
+        // j() is cast to SettingsActivity, so this dialog expects that activity as host.
+        if (j() != null) {
+            (j() as SettingsActivity).loadSettings()
+        }
+        F1()
+    }
+
+    private fun onSettingsCancelled(
+        dialogInterface: DialogInterface,
+        which: Int,
+    ) {
+        F1()
+    }
+}

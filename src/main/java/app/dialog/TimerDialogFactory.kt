@@ -1,0 +1,141 @@
+package app.dialog
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import app.navigation.DrawableRes
+import app.navigation.LayoutRes
+import app.navigation.StyleRes
+import com.google.android.material.textfield.TextInputLayout
+import com.valsalia.kds.mvp.views.SettingsActivity
+
+class TimerDialogFactory : AppCompatDialogFragment() {
+
+    companion object Factory {
+        /**
+         * maxValue caps accepted input at 99999.
+         */
+        private val typeKey = "dialog_type"
+        private val warningType = "warning"
+        private val lateType = "late"
+        private val maxValue = 99999
+
+        /**
+         * type chooses what is edited: keyFirst shows the late title and value, any other type the
+         * warning ones.
+         */
+        fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFactory {
+            val bundle = Bundle()
+            bundle.putInt(typeKey, type)
+            bundle.putInt(warningType, warning)
+            bundle.putInt(lateType, late)
+            val dialog = TimerDialogFactory()
+            dialog.v1(bundle)
+            return dialog
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
+        val inflater = j()?.layoutInflater
+        val view = inflater!!.inflate(LayoutRes.dialogTimer, V() as ViewGroup?, false)
+        val dialogType = p()?.getInt(typeKey)
+        val lateValue = p()?.getInt(lateType)
+        val warningValue = p()?.getInt(warningType)
+        val title = view.findViewById<View>(DrawableRes.timerTitle) as TextView
+        val saveButton = view.findViewById<View>(DrawableRes.saveButton) as Button
+        val cancelButton = view.findViewById<View>(DrawableRes.cancelButton) as Button
+        title.text = if (dialogType != null && dialogType == SettingsActivity.keyFirst)
+            N().getString(StyleRes.lateTitle)
+        else
+            N().getString(StyleRes.warningTitle)
+        val input = view.findViewById<View>(DrawableRes.timerInput) as EditText
+        val inputLayout = view.findViewById<View>(DrawableRes.timerInputLayout) as TextInputLayout
+        saveButton.setOnClickListener { onSaveClicked(dialogType, input, it) }
+        cancelButton.setOnClickListener(this::onCancelClicked)
+        // Prefills the field with the value matching the type.
+        val inputValue = if (dialogType != null && dialogType == SettingsActivity.keyFirst) lateValue.toString() else warningValue.toString()
+        input.setText(inputValue)
+        // Puts the cursor after the prefilled text.
+        input.setSelection(input.text.length)
+        // Argument order matters: warningValue becomes firstBound and lateValue becomes
+        // secondBound.
+        input.addTextChangedListener(ValidationWatcher(inputLayout, saveButton, this, dialogType, warningValue, lateValue))
+        return AlertDialog.Builder(j()).setView(view).create()
+    }
+
+    class ValidationWatcher(private val layout: TextInputLayout,
+                            private val button: Button,
+                            private val dialog: TimerDialogFactory,
+                            private val typeValue: Int?,
+                            private val firstBound: Int?,
+                            private val secondBound: Int?) : TextWatcher {
+        /**
+         * Rules: empty clears the error and disables Save. Values above 99999 are rejected. For
+         * keyFirst (late) the value must be at least the warning value. For keySecond (warning) it
+         * must be at most the late value. Any other type accepts any value up to 99999. Example
+         * with warning 5 and late 10: late 4 is rejected and 5 accepted; warning 11 is rejected
+         * and 10 accepted.
+         */
+        override fun afterTextChanged(editable: Editable?) {
+            if (0 == editable.toString().length) {
+                layout.error = null
+                button.isEnabled = false
+                return
+            }
+            // toInt() throws on text that is not a decimal Int, including digit strings beyond Int
+            // range.
+            val value = editable.toString().toInt()
+            if (value <= maxValue) {
+                if (typeValue != null && typeValue == SettingsActivity.keyFirst && value < firstBound!!) {
+                    layout.error = dialog.N().getString(StyleRes.lateBelowWarningError)
+                    button.isEnabled = false
+                    return
+                }
+                // Any type other than keySecond passes once the late check above is cleared.
+                if (typeValue == null || typeValue != SettingsActivity.keySecond) {
+                    layout.error = null
+                    button.isEnabled = true
+                    return
+                }
+                if (value <= secondBound!!) {
+                    layout.error = null
+                    button.isEnabled = true
+                    return
+                }
+                layout.error = dialog.N().getString(StyleRes.warningAboveLateError)
+            } else {
+                layout.error = dialog.N().getString(StyleRes.valueTooLargeError)
+            }
+            button.isEnabled = false
+        }
+
+        override fun beforeTextChanged(charSequence: CharSequence?,
+                                       start: Int,
+                                       count: Int,
+                                       after: Int) { }
+
+        override fun onTextChanged(charSequence: CharSequence?,
+                                   start: Int,
+                                   before: Int,
+                                   count: Int) { }
+    }
+
+    private fun onSaveClicked(typeValue: Int?, input: EditText, view: View) {
+        // A null type skips applying the value but still runs G1().
+        if (typeValue != null) {
+            (j() as SettingsActivity?)?.applyNumericSetting(input.text.toString().toInt(), typeValue)
+        }
+        G1()
+    }
+
+    private fun onCancelClicked(view: View) {
+        G1()
+    }
+}

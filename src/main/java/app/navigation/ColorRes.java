@@ -1,0 +1,17 @@
+package app.navigation;
+
+public abstract class ColorRes {
+    public static int color1;
+    public static int color2;
+    public static int color3;
+    public static int color4;
+
+    static {
+        // 80: These color ids pair up as two adjacent values each, and a rebuild can change them.
+        color1 = 2131165321;
+        color2 = 2131165322;
+        color3 = 2131165425;
+        color4 = 2131165426;
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.passwordreset
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.core.AnalyticsEvent
+import app.core.AnalyticsParam
+import app.core.AnalyticsTracker
+import app.core.BackListener
+import app.core.BindingFragment
+import app.core.EmailValidator
+import app.core.KeyboardUtils
+import app.databinding.ResetPasswordBinding
+import app.dialog.MessageDialog
+import app.logging.Logger
+import app.maps.ParamsMap
+import app.navigation.StyleRes
+import app.order.ErrorListener
+import app.tuples.ParamEntry
+import com.google.android.material.snackbar.Snackbar
+import com.valsalia.kds.core.BaseApplication
+import javax.inject.Inject
+
+class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorListener, BackListener {
+    @Inject
+    lateinit var presenter: StatusInteractor
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        state: Bundle?
+    ) = ResetPasswordBinding.inflate(inflater, container, false)
+
+    override fun o0(savedInstanceState: Bundle?) {
+        super.o0(savedInstanceState)
+        // Injection has to happen before onBindingReady, which uses presenter.
+        BaseApplication.appComponent().inject(this)
+    }
+
+    override fun onBindingReady(binding: ResetPasswordBinding) {
+        binding.resetButton.setOnClickListener {
+            // An invalid address only shows the field error; no reset request is sent.
+            if (!EmailValidator.isValid(binding.emailText.text.toString())) {
+                binding.emailInputLayout.error = N().getString(StyleRes.invalidEmailError)
+                binding.emailInputLayout.isErrorEnabled = true
+            } else {
+                presenter.requestReset(binding.emailText.text.toString())
+                // The error is cleared once a request is sent, before any result arrives.
+                binding.emailInputLayout.isErrorEnabled = false
+            }
+        }
+        binding.backButton.setOnClickListener {
+            closeScreen()
+        }
+        // Prefills from the "email" argument set in newInstance; it stays empty if that argument
+        // is absent or null.
+        binding.emailText.text = p()?.getString("email")
+        // Attach after the listeners are set so presenter results reach this fragment.
+        presenter.attach(this)
+    }
+
+    fun showEmailNotExist() {
+        // Uses the same "email_sent" tag as showEmailSent.
+        q()
+            .n()
+            .d(
+                MessageDialog().setMessage(N().getString(StyleRes.emailNotExistMessage)),
+                "email_sent"
+            )
+            .g()
+    }
+
+    fun showEmailSent(){
+        Logger.instance.logEvent("reset_password_email_sent")
+        AnalyticsTracker.instance.track(AnalyticsEvent.SCREEN_VIEW, ParamsMap.of(ParamEntry.of(AnalyticsParam.SCREEN, "Reset password email sent dialog")))
+        q()
+            .n()
+            .d(
+                MessageDialog()
+                    .setTitle(N().getString(StyleRes.emailSentTitle))
+                    .setMessage(N().getString(StyleRes.emailSentMessage)),
+                "email_sent"
+            )
+            .g()
+    }
+
+    override fun onBack() {
+        closeScreen()
+    }
+
+    private fun closeScreen() {
+        V()?.let { KeyboardUtils.hide(it)}
+        H().Z0()
+    }
+
+    override fun onError(error: Throwable) {
+        Snackbar
+            .make(binding.root, error.localizedMessage ?: "", Snackbar.LENGTH_SHORT)
+            .V()
+    }
+
+    override fun v0() {
+        // Detaching before super stops presenter callbacks from reaching this fragment as it is
+        // torn down.
+        presenter.detachView()
+        super.v0()
+    }
+
+    companion object {
+        /**
+         * The email may be null; it is stored under "email", the key onBindingReady reads.
+         */
+        fun newInstance(email: String?) = ResetPasswordFragment().apply {
+            val args = Bundle()
+            args.putString("email",email)
+            v1(args)
+        }
+    }
+}

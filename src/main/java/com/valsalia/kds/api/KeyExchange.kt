@@ -1,0 +1,11 @@
+package com.valsalia.kds.api
+
+/**
+ * cmd defaults to "keyExchange", so callers supply only key, ownerId and currentTS.
+ */
+data class KeyExchange(
+    val cmd: String = "keyExchange",
+    val key: String,
+    val ownerId: Int,
+    val currentTS: Long
+)

@@ -1,0 +1,18 @@
+package com.valsalia.kds.core
+
+import androidx.collection.ArrayMap
+import com.google.gson.Gson
+
+/**
+ * Round-trips through Gson, so the JSON field names are name and parameters.
+ */
+class AnalyticsEvent(val name: String) {
+
+  val parameters = ArrayMap<String, String>()
+
+  companion object {
+    fun fromJson(str: String): AnalyticsEvent = Gson().fromJson(str, AnalyticsEvent::class.java)
+
+    fun toJson(event: AnalyticsEvent): String = Gson().toJson(event)
+  }
+}

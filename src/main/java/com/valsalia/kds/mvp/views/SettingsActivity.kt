@@ -1,0 +1,193 @@
+package com.valsalia.kds.mvp.views
+
+import android.app.Activity
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import app.R
+import app.navigation.ScreenNavigator
+import base.BaseActivity
+import com.google.android.material.snackbar.Snackbar
+import com.valsalia.kds.core.BaseApplication
+import databinding.SettingsBinding
+import javax.inject.Inject
+import app.order.ErrorListener
+import presenter.SettingsPresenter
+
+/**
+ * Settings screen; view events go to the presenter or navigator, and the presenter pushes values
+ * back through the public setters.
+ */
+class SettingsActivity : BaseActivity(), ErrorListener {
+
+    @Inject
+    lateinit var navigator: ScreenNavigator
+    @Inject
+    lateinit var presenter: SettingsPresenter
+
+    private val binding by lazy { inflateBinding(this) }
+
+    private var versionView: TextView? = null
+
+    private val appVersion: String
+        get() = "1.8"
+
+    private fun inflateBinding(activity: SettingsActivity) = SettingsBinding.inflate(activity.layoutInflater)
+
+    /**
+     * The ringtone dialog opens only while order sound is on; otherwise the tap does nothing.
+     */
+    private fun onConfirmedClick(activity: SettingsActivity, view: View) {
+        if (activity.binding.orderSoundSwitch.isChecked) {
+            activity.navigator.showRingtoneDialog(activity)
+        }
+    }
+
+    private fun onFirstSwitchChanged(activity: SettingsActivity, button: CompoundButton, z: Boolean) {
+        activity.presenter.setDarkTheme(z)
+    }
+
+    private fun onResetClick(activity: SettingsActivity, view: View) {
+        activity.presenter.openColorPicker()
+    }
+
+    private fun onPrimaryClick(activity: SettingsActivity, view: View) {
+        activity.presenter.openRingtonePicker()
+    }
+
+    private fun onSecondaryClick(activity: SettingsActivity, view: View) {
+        activity.navigator.showLogoutDialog(activity)
+    }
+
+    private fun onSecondSwitchChanged(activity: SettingsActivity, button: CompoundButton, z: Boolean) {
+        activity.presenter.setOrderSoundEnabled(z)
+    }
+
+    /**
+     * key picks the threshold: KEY_FIRST sets the late threshold, KEY_SECOND the warning one;
+     * other keys are ignored.
+     */
+    fun applyNumericSetting(value: Int, key: Int) {
+        if (key == KEY_FIRST) {
+            presenter.setLateColorThreshold(value)
+        } else if (key == KEY_SECOND) {
+            presenter.setWarningColorThreshold(value)
+        }
+    }
+
+    fun loadSettings() {
+        presenter.logOut()
+    }
+
+    fun openTimerDialog(key: Int, warningSeconds: Int, lateSeconds: Int) {
+        navigator.showSecondsDialog(this, key, warningSeconds, lateSeconds)
+    }
+
+    fun openAccountScreen() {
+        navigator.signOut(this)
+    }
+
+    fun setFirstSwitchChecked(value: Boolean) {
+        binding.darkThemeSwitch.isChecked = value
+        // Applies the default night mode to this activity immediately, without waiting for
+        // recreation.
+        delegate.setLocalNightMode(AppCompatDelegate.getDefaultNightMode())
+    }
+
+    fun showAccountInfo(accountEmail: String, wifiNetwork: String?, ipAddress: String) {
+        binding.accountEmailText.text = accountEmail
+        binding.wifiNetworkText.text = wifiNetwork
+        binding.ipAddressText.text = ipAddress
+    }
+
+    fun setSecondSwitchChecked(value: Boolean) {
+        binding.orderSoundSwitch.isChecked = value
+    }
+
+    fun showScreenTitle(title: String) {
+        binding.titleText.text = title
+    }
+
+    fun showTimeouts(lateSeconds: Int, warningSeconds: Int) {
+        binding.lateSecondsText.text = lateSeconds.toString()
+        binding.warningSecondsText.text = warningSeconds.toString()
+    }
+
+    override fun showError(error: Throwable) {
+        Snackbar.make(
+            findViewById(android.R.id.content),
+            error.localizedMessage, Snackbar.LENGTH_SHORT).show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Handles only a successful ringtone pick that returned data; cancellation changes
+        // nothing.
+        if (requestCode == ScreenNavigator.ringtoneRequestCode && resultCode == Activity.RESULT_OK && data != null) {
+            // A missing URI or a ringtone that cannot be loaded ends here and nothing is saved.
+            val uri = data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) ?: return
+            val ringtone = RingtoneManager.getRingtone(applicationContext, uri) ?: return
+            presenter.saveRingtone(uri.toString(), ringtone.getTitle(this))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.getDefaultNightMode())
+        BaseApplication.appComponent.inject(this)
+        contentContainer.addView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.fragment_settings_title)
+        // Bound before the listeners are set, so the presenter's initial setChecked calls do not
+        // trigger them.
+        presenter.bindSettingsView(this)
+        binding.ringtoneRow.setOnClickListener {
+            onConfirmedClick(this, it)
+        }
+        binding.darkThemeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onFirstSwitchChanged(this, buttonView, isChecked) }
+        binding.colorPickerRow.setOnClickListener {
+            onResetClick(this, it)
+        }
+        binding.ringtonePickerRow.setOnClickListener {
+            onPrimaryClick(this, it)
+        }
+        binding.logoutRow.setOnClickListener {
+            onSecondaryClick(this, it)
+        }
+        binding.orderSoundSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSecondSwitchChanged(this, buttonView, isChecked) }
+        versionView = findViewById(R.id.no_background_text_view)
+        val userText = versionView
+        if (userText != null) { userText.text = appVersion }
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            // Up navigation returns explicitly to the order tickets screen instead of simply
+            // finishing.
+            navigator.openOrderTickets(this)
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    companion object {
+
+        val KEY_FIRST = 1
+        val KEY_SECOND = 2
+    }
+}

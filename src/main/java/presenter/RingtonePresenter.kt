@@ -1,0 +1,70 @@
+package presenter
+
+import android.net.Uri
+import app.core.KdsRepository
+import app.core.RingtoneOptions
+import dialog.SoundDialogFragment
+import logging.Logger
+import usecase.RingtoneUseCase
+
+class RingtonePresenter(
+	private val soundInteractor: RingtoneUseCase,
+	dataRepository: KdsRepository
+) : BasePresenter() {
+	/**
+	 * Null until the user picks a ringtone; playRingtone does nothing until then.
+	 */
+	private var selectedRingtone: Pair<String, Uri>? = null
+
+	/**
+	 * A pick made in this dialog wins over the stored current ringtone when the list reloads.
+	 */
+	private fun onRingtonesLoaded(ringtones: RingtoneUseCase.RingtoneInfo) {
+		(view as SoundDialogFragment?)?.setSelectedTitle(
+			selectedRingtone?.first ?: ringtones.currentRingtone
+		)
+		(view as SoundDialogFragment?)?.setRingtones(
+			ringtones
+				.availableRingtone
+				.entries
+				.map { option ->
+					RingtoneOptions.Option(option.key, option.value?.let { Uri.parse(it) })
+				}
+				.sortedWith { first, second -> compareValues(first.title, second.title) }
+		)
+	}
+
+	private fun onPlaybackComplete() = Unit
+
+	override fun detachView() {
+		soundInteractor.dispose()
+		super.detachView()
+	}
+
+	fun bindView(view: SoundDialogFragment) {
+		super.attachView(view)
+		soundInteractor.subscribeRingtoneInfo(this::onRingtonesLoaded, onError)
+	}
+
+	/**
+	 * Despite its name, this saves the selection through setRingtone and hides progress when done.
+	 */
+	fun playRingtone() {
+		selectedRingtone?.let { selectedRingtone ->
+			soundInteractor.setRingtone(
+				selectedRingtone,
+				{ (view as SoundDialogFragment?)?.hideProgress() },
+				onError
+			)
+		}
+	}
+
+	/**
+	 * Picking only previews the sound; nothing is saved until playRingtone.
+	 */
+	fun selectRingtone(ringtone: Pair<String, Uri>) {
+		Logger.info("sound_selected")
+		selectedRingtone = ringtone
+		soundInteractor.playRingtone(ringtone.second, this::onPlaybackComplete, onError)
+	}
+}

@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Marker type for range sources; it adds nothing beyond Ranged.
+ */
+public interface RangeSource extends Ranged {
+}

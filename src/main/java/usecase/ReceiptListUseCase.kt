@@ -1,0 +1,18 @@
+package usecase
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.rx3.rxObservable
+import receipt.ReceiptRepository
+
+class ReceiptListUseCase(
+    private val receiptRepository: ReceiptRepository
+) : RxUseCase() {
+
+    fun fetchReceiptList(onError: (Throwable) -> Unit, onNext: (List<*>) -> Unit) {
+        val flowObservable = rxObservable<List<*>> {
+            // Each emitted list is handed over without suspending the collector
+            receiptRepository.observeReceipts().collectLatest { trySend(it) }
+        }
+        executeObservable(flowObservable, onNext, onError)
+    }
+}

@@ -1,0 +1,34 @@
+package usecase
+
+import com.valsalia.kds.api.LogOutOwnerRequest
+import com.valsalia.kds.api.LogOutOwnerResponse
+import io.reactivex.rxjava3.core.Observable
+import app.core.KdsRepository
+import app.kitchen.ServiceManager
+
+class SyncUseCase(
+    private val serviceFather: ServiceManager,
+    private val dataRepository: KdsRepository
+) : RxUseCase() {
+
+    fun execute(onNext: (LogOutOwnerResponse) -> Unit, onError: (Throwable) -> Unit) {
+        fun syncAndClear(): LogOutOwnerResponse {
+
+            // The owner, device and address are read before the repository is disposed below.
+            val logoutResponse = dataRepository.logOut(
+                LogOutOwnerRequest(
+                    dataRepository.getOwnerId(),
+                    dataRepository.getDeviceId(),
+                    dataRepository.getIpAddress()
+                )
+            )
+            // Teardown happens only after logOut returns; if logOut throws, neither step runs and
+            // the error goes to onError.
+            dataRepository.dispose()
+            serviceFather.stopAccountScope()
+            return logoutResponse
+        }
+        val logout = Observable.fromCallable { syncAndClear() }
+        executeObservable(logout, onNext, onError)
+    }
+}
