@@ -1,5 +1,6 @@
 package presenter
 
+import app.order.ErrorListener
 import app.core.AnalyticsEvent
 import app.core.AnalyticsParam
 import app.core.AnalyticsTracker
@@ -14,7 +15,7 @@ class ArchivePresenter(
 	private val archiveInteractor: ReceiptSyncUseCase,
 	private val clearArchiveInteractor: ReceiptRefreshUseCase,
 	private val restoreInteractor: RecallReceiptUseCase
-) : BasePresenter() {
+) : BasePresenter<ErrorListener>() {
 	/**
 	 * The view is cast to ArchiveDialogFragment, so this presenter must only be attached to that
 	 * fragment or the callback throws.

@@ -3,18 +3,18 @@ package presenter
 import app.order.ErrorListener
 import logging.Logger
 
-abstract class BasePresenter {
-	protected var view: ErrorListener? = null
+abstract class BasePresenter<V : ErrorListener> {
+	protected var view: V? = null
 		private set
 	/**
 	 * Errors are logged even when no view is attached; the view only sees them while attached.
 	 */
 	protected val onError: (Throwable) -> Unit = { throwable ->
 		Logger.error(throwable)
-		view?.showError(throwable)
+		view?.onError(throwable)
 	}
 
-	open fun attachView(view: ErrorListener) {
+	open fun attachView(view: V) {
 		this.view = view
 	}
 

@@ -1,5 +1,6 @@
 package presenter
 
+import app.order.ErrorListener
 import B4.F0_2
 import B4.F_2
 import B4.G_2
@@ -21,7 +22,7 @@ class RailPresenter(
 	private val observeReceiptInteractor: ReceiptListUseCase,
 	private val setPreperedInteractor: SetPreparedUseCase,
 	private val dataRepository: KdsRepository
-) : BasePresenter() {
+) : BasePresenter<ErrorListener>() {
 	private val scope: F_2 = G_2.a(F0_2.b(null, 1, null).P(S_2.c()))
 
 	/**

@@ -1,5 +1,6 @@
 package presenter
 
+import app.order.ErrorListener
 import android.net.Uri
 import app.core.KdsRepository
 import app.core.RingtoneOptions
@@ -10,7 +11,7 @@ import usecase.RingtoneUseCase
 class RingtonePresenter(
 	private val soundInteractor: RingtoneUseCase,
 	dataRepository: KdsRepository
-) : BasePresenter() {
+) : BasePresenter<ErrorListener>() {
 	/**
 	 * Null until the user picks a ringtone; playRingtone does nothing until then.
 	 */

@@ -1,5 +1,6 @@
 package presenter
 
+import app.order.ErrorListener
 import androidx.appcompat.app.AppCompatDelegate
 import app.core.AnalyticsEvent
 import app.core.AnalyticsParam
@@ -15,7 +16,7 @@ import usecase.SyncUseCase
 class SettingsPresenter(
 	private val logOutInteractor: SyncUseCase,
 	private val dataRepository: KdsRepository
-) : BasePresenter() {
+) : BasePresenter<ErrorListener>() {
 	/**
 	 * Held so detachView can end the ringtone-title observation; replaced on each bind.
 	 */

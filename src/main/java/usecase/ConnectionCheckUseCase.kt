@@ -13,7 +13,7 @@ class ConnectionCheckUseCase(
         fun checkAndRefresh(): Boolean {
             // The account scope is started only when logged in; false just returns with nothing
             // started.
-            val isLoggedIn = dataRepository.isLoggedIn()
+            val isLoggedIn = dataRepository.isLoggedIn
             if (isLoggedIn) {
                 serviceFather.startAccountScope()
             }

@@ -75,6 +75,13 @@ abstract class RxUseCase {
         disposables.add(disposable)
     }
 
+    /**
+     * Cancels all running work; unlike dispose(), this instance can run work again afterwards.
+     */
+    fun cancel() {
+        disposables.clear()
+    }
+
     fun dispose() {
         // Cancels all running work; this instance cannot run anything afterwards.
         disposables.dispose()

@@ -8,24 +8,24 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * The binding exists only between onCreateView and onDestroyView; requireBinding throws outside
+ * The binding exists only between onCreateView and onDestroyView; binding throws outside
  * that window.
  */
 abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
-  private var binding: VB? = null
+  private var _binding: VB? = null
 
   abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): VB
 
-  protected val requireBinding: VB
-    get() = requireNotNull(binding)
+  protected val binding: VB
+    get() = requireNotNull(_binding)
 
   protected open fun onBindingReady(binding: VB) = Unit
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    onBindingReady(requireBinding)
+    onBindingReady(binding)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): View? {
-    binding = createBinding(inflater, container, savedInstanceState).also { binding = it }
-    return requireBinding.root
+    _binding = createBinding(inflater, container, savedInstanceState).also { _binding = it }
+    return binding.root
   }
 
   override fun onDestroyView() {
     // Cleared before super so the fragment never holds views after they are destroyed.
-    binding = null
+    _binding = null
     super.onDestroyView()
   }
 }

@@ -44,24 +44,24 @@ class KdsRepository(
 
     /* Getters */
 
-    fun getAccountEmail(): String = cacheRepository.accountEmail.toString()
+    val accountEmail: String get() = cacheRepository.accountEmail.toString()
 
-    fun getCookie(): String = cacheRepository.cookie.toString()
+    val cookie: String get() = cacheRepository.cookie.toString()
 
-    fun getDeviceId(): String = cacheRepository.deviceId
+    val deviceId: String get() = cacheRepository.deviceId
 
     /**
      * Falls back to the device model when no display name is stored.
      */
-    fun getDisplayName(): String = cacheRepository.displayName.toString()
+    val displayName: String get() = cacheRepository.displayName.toString()
 
-    fun getIpAddress(): String = cacheRepository.ipAddress
+    val ipAddress: String get() = cacheRepository.ipAddress
 
-    fun getLateSeconds(): Int = cacheRepository.lateSeconds
+    val lateSeconds: Int get() = cacheRepository.lateSeconds
 
-    fun getOwnerId(): Int = cacheRepository.ownerId
+    val ownerId: Int get() = cacheRepository.ownerId
 
-    fun getRingtone(): Ringtone? = cacheRepository.ringtone
+    val ringtone: Ringtone? get() = cacheRepository.ringtone
 
     fun getRingtoneFor(uri: Uri?): Ringtone? = cacheRepository.getRingtoneFor(uri)
 
@@ -69,15 +69,15 @@ class KdsRepository(
 
     fun loadRingtoneOptions() = cacheRepository.loadRingtoneOptions()
 
-    fun getWarningSeconds() = cacheRepository.getWarningSeconds()
+    val warningSeconds get() = cacheRepository.getWarningSeconds()
 
-    fun getWifiSsid() = cacheRepository.wifiSsid
+    val wifiSsid get() = cacheRepository.wifiSsid
 
-    fun isDarkThemeEnabled() = cacheRepository.isDarkThemeEnabled
+    val isDarkThemeEnabled get() = cacheRepository.isDarkThemeEnabled
 
-    fun isLoggedIn() = cacheRepository.isLoggedIn
+    val isLoggedIn get() = cacheRepository.isLoggedIn
 
-    fun isSoundEnabled() = cacheRepository.isSoundEnabled
+    val isSoundEnabled get() = cacheRepository.isSoundEnabled
 
     fun observeOwnerId(): Observable<Int> = cacheRepository.observeOwnerId()
 

@@ -1,13 +1,13 @@
 package app.navigation;
 
 public abstract class XmlRes {
-    public static int xml1;
+    public static int dialogTheme;
     public static int xml2;
 
     static {
         // 396: These two neighbouring xml resource ids are resolved through the platform's
         // resources.
-        xml1 = 2131886375;
+        dialogTheme = 2131886375;
         xml2 = 2131886376;
     }
 

@@ -20,7 +20,7 @@ class StatusInteractor(private val resetInteractor: UserLookupUseCase) : BasePre
         }
     }
 
-    override fun attach(view: ResetPasswordFragment) {
+    fun attach(view: ResetPasswordFragment) {
         super.attachView(view)
     }
 

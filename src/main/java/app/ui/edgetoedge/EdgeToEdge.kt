@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.navigation.DimenRes
 
 private val barInsetTypes =
-    WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.b()
+    WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.captionBar() or WindowInsetsCompat.Type.displayCutout()
 
 /**
  * Enables edge-to-edge display with scrim handling for an existing Dialog.
@@ -87,7 +87,7 @@ private fun onApplyInsets(
     insets: WindowInsetsCompat,
 ): WindowInsetsCompat {
     val typeMask: Int = barInsetTypes
-    val initialPadding = insets.f(typeMask)
+    val initialPadding = insets.getInsets(typeMask)
 
     // Reuses a scrim drawable already set as the background, so repeated inset passes update it
     // instead of replacing it.
@@ -96,17 +96,17 @@ private fun onApplyInsets(
     // A transparent status bar color (0) reserves no status bar area, and the content scrim fills
     // that space instead.
     val statusBarInsets = if (statusBarColor != Color.TRANSPARENT) {
-        insets.f(WindowInsetsCompat.Type.f() and typeMask)
+        insets.getInsets(WindowInsetsCompat.Type.statusBars() and typeMask)
     } else {
         Insets.NONE
     }
 
     // On API 26 and above the navigation bar scrim gets no area. Below that it gets the insets for
-    // the Type.e() bits of the mask.
+    // the navigationBars() bits of the mask.
     val navigationBarInsets = if (Build.VERSION.SDK_INT >= 26) {
         Insets.NONE
     } else {
-        insets.f(WindowInsetsCompat.Type.e() and typeMask)
+        insets.getInsets(WindowInsetsCompat.Type.navigationBars() and typeMask)
     }
 
     result.updateScrim(
@@ -120,23 +120,23 @@ private fun onApplyInsets(
 
     // Padding equals the combined bar insets, so children stay clear of the bars while the
     // background scrim still spans the whole view.
-    v.setPadding(initialPadding.a, initialPadding.b, initialPadding.c, initialPadding.d)
+    v.setPadding(initialPadding.left, initialPadding.top, initialPadding.right, initialPadding.bottom)
 
     val isLight = lightStatusBars
 
     val insetsController = WindowInsetsControllerCompat(window, v)
-    insetsController.b(isLight)
+    insetsController.isAppearanceLightStatusBars = isLight
 
     if (Build.VERSION.SDK_INT >= 26) {
         // Only the night bits of uiMode are compared, so every mode other than UI_MODE_NIGHT_YES
         // passes true.
         val nightModeFlag = window.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        insetsController.a(nightModeFlag != Configuration.UI_MODE_NIGHT_YES)
+        insetsController.isAppearanceLightNavigationBars = nightModeFlag != Configuration.UI_MODE_NIGHT_YES
     }
 
     // The mask types are returned as zero insets, so descendants do not pad for the same bars a
     // second time.
     return WindowInsetsCompat.Builder(insets)
-        .b(typeMask, Insets.of(0, 0, 0, 0))
+        .setInsets(typeMask, Insets.of(0, 0, 0, 0))
         .build()
 }

@@ -47,14 +47,14 @@ class SystemBarScrimDrawable(
     private val navigationBarRect = Rect()
 
     /**
-     * Insets a, b, c and d move the left, top, right and bottom edges inward. For example, bounds
+     * The left, top, right and bottom insets move those edges inward. For example, bounds
      * (0,0,1080,2000) with insets (0,80,0,0) become (0,80,1080,2000).
      */
     private fun shrinkRect(rect: Rect, insets: Insets) {
-        rect.left = rect.left + insets.a
-        rect.top = rect.top + insets.b
-        rect.right = rect.right - insets.c
-        rect.bottom = rect.bottom - insets.d
+        rect.left = rect.left + insets.left
+        rect.top = rect.top + insets.top
+        rect.right = rect.right - insets.right
+        rect.bottom = rect.bottom - insets.bottom
     }
 
     /**
@@ -64,10 +64,10 @@ class SystemBarScrimDrawable(
     private fun computeInsetRect(bounds: Rect, insets: Insets): Rect {
         return if (hasInsets(insets)) {
             Rect(
-                /* left = */ if (insets.c > 0) bounds.width() - insets.c else bounds.left,
-                /* top = */ if (insets.d > 0) bounds.height() - insets.d else bounds.top,
-                /* right = */ if (insets.a > 0) insets.a else bounds.right,
-                /* bottom = */ if (insets.b > 0) insets.b else bounds.bottom,
+                /* left = */ if (insets.right > 0) bounds.width() - insets.right else bounds.left,
+                /* top = */ if (insets.bottom > 0) bounds.height() - insets.bottom else bounds.top,
+                /* right = */ if (insets.left > 0) insets.left else bounds.right,
+                /* bottom = */ if (insets.top > 0) insets.top else bounds.bottom,
             )
         } else {
             Rect()
@@ -75,7 +75,7 @@ class SystemBarScrimDrawable(
     }
 
     fun hasInsets(insets: Insets): Boolean =
-        insets.a > 0 || insets.b > 0 || insets.c > 0 || insets.d > 0
+        insets.left > 0 || insets.top > 0 || insets.right > 0 || insets.bottom > 0
 
     /**
      * A null color keeps the current paint color, but both insets are always replaced. The new

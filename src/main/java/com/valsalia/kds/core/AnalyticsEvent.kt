@@ -13,6 +13,6 @@ class AnalyticsEvent(val name: String) {
   companion object {
     fun fromJson(str: String): AnalyticsEvent = Gson().fromJson(str, AnalyticsEvent::class.java)
 
-    fun toJson(event: AnalyticsEvent): String = Gson().toJson(event)
+    fun format(event: AnalyticsEvent): String = Gson().toJson(event)
   }
 }
