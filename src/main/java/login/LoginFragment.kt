@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.navigation.CryptoUtil
 import app.navigation.ScreenNavigator
 import app.navigation.Strings.EMPTY_EMAIL
+import app.navigation.Strings.EMPTY_PASSWORD
 import app.navigation.Strings.FETCHING_DATA
 import app.navigation.Strings.INVALID_EMAIL
 import app.navigation.Strings.LOGIN_USER_BLOCKED_DESCRIPTION
@@ -19,6 +20,7 @@ import app.core.onTextChanged
 import app.dialog.ErrorDialog
 import app.order.ErrorListener
 import com.google.android.material.snackbar.Snackbar
+import com.valsalia.kds.api.ServerError
 import com.valsalia.kds.core.BaseApplication
 import com.valsalia.kds.mvp.login.LoginActivity
 import databinding.LoginBinding
@@ -110,7 +112,7 @@ class LoginFragment : BindingFragment<LoginBinding>(), ErrorListener {
     }
 
     fun showEmptyPasswordError() {
-        binding.passwordLayout.error = getString(EMPTY_EMAIL)
+        binding.passwordLayout.error = getString(EMPTY_PASSWORD)
     }
 
     fun showProgress() {
@@ -149,14 +151,14 @@ class LoginFragment : BindingFragment<LoginBinding>(), ErrorListener {
     }
 
     override fun onError(error: Throwable) {
-        Snackbar.make(requireView(), error.localizedMessage, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(requireView(), (error as? ServerError)?.let { getString(it.getErrorResource()) } ?: error.localizedMessage ?: "", Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills presenter and navigator. Both are lateinit and are used by the listeners set in
         // onBindingReady.
-        BaseApplication.applicationComponent().inject(this)
+        BaseApplication.graph.inject(this)
         Logger.log("onCreate")
     }
 

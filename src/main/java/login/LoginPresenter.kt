@@ -38,19 +38,19 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
      * isLoading is reset first so another sign-in can start. An error that is not a ServerError
      * only closes the progress dialog.
      */
-    private val onError: (Throwable) -> Unit = { error ->
+    private val onLoginError: (Throwable) -> Unit = { error ->
         isLoading = false
         view?.dismissProgress()
 
         if (error is ServerError) {
             // error.result is matched against the result codes of LoginResult.
             when (error.result) {
-                LoginResult.WRONG_PASS.result, LoginResult.UNKNOWN_LOGIN_EMAIL.result, LoginResult.USER_WAS_BLOCKED.result -> {
-                    view?.showBlockedUserError()
+                LoginResult.WRONG_PASS.result, LoginResult.UNKNOWN_LOGIN_EMAIL.result -> {
+                    view?.showWrongCredentialsError()
                 }
 
-                LoginResult.NOT_SUBSCRIBED_TO_VALSALIA.result -> {
-                    view?.showWrongCredentialsError()
+                LoginResult.USER_WAS_BLOCKED.result -> {
+                    view?.showBlockedUserError()
                 }
 
                 LoginResult.NO_INTERNET.result -> {
@@ -93,12 +93,12 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
         isLoading = true
         view?.showProgress()
         loginInteractor.login(
-            login = email,
+            email = email,
             password = password,
-            posName = deviceId,
-            modelName = deviceName,
-            onSuccess = onSuccess,
-            onError = onError,
+            deviceId = deviceId,
+            deviceName = deviceName,
+            onNext = onSuccess,
+            onError = onLoginError,
         )
     }
 

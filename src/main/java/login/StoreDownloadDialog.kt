@@ -31,7 +31,7 @@ class StoreDownloadDialog : BindingDialog<StoreDownloadDialogBinding>() {
     lateinit var storeApi: StoreService
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), STORE_DIALOG).apply {
-        enableDialogEdgeToEdge(this)
+        enableDialogEdgeToEdge()
         // The window exists for a dialog built in onCreateDialog. The soft keyboard stays hidden
         // while the dialog shows.
         requireNotNull(window).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -72,7 +72,7 @@ class StoreDownloadDialog : BindingDialog<StoreDownloadDialogBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // storeApi is lateinit and must be injected before the store button is clicked.
-        BaseApplication.applicationComponent().inject(this)
+        BaseApplication.graph.inject(this)
     }
 
     companion object

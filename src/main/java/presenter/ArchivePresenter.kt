@@ -5,16 +5,16 @@ import app.core.AnalyticsEvent
 import app.core.AnalyticsParam
 import app.core.AnalyticsTracker
 import com.valsalia.kds.api.OpenReceipt
-import dialog.ArchiveDialogFragment
+import app.dialog.ArchiveDialogFragment
 import logging.Logger
 import usecase.ReceiptRefreshUseCase
 import usecase.ReceiptSyncUseCase
-import usecase.RecallReceiptUseCase
+import usecase.OpenReceiptUseCase
 
 class ArchivePresenter(
 	private val archiveInteractor: ReceiptSyncUseCase,
 	private val clearArchiveInteractor: ReceiptRefreshUseCase,
-	private val restoreInteractor: RecallReceiptUseCase
+	private val restoreInteractor: OpenReceiptUseCase
 ) : BasePresenter<ErrorListener>() {
 	/**
 	 * The view is cast to ArchiveDialogFragment, so this presenter must only be attached to that
@@ -36,13 +36,13 @@ class ArchivePresenter(
 	private val onReceiptRecalled: (OpenReceipt) -> Unit = { onClearDone() }
 
 	/**
-	 * Disposes all three use cases before dropping the view, so no pending callback reaches a
-	 * detached view.
+	 * Cancels the work of all three use cases before dropping the view, so no pending callback
+	 * reaches a detached view; the use cases can run again when the view is attached next.
 	 */
 	override fun detachView() {
-		archiveInteractor.dispose()
-		clearArchiveInteractor.dispose()
-		restoreInteractor.dispose()
+		archiveInteractor.cancel()
+		clearArchiveInteractor.cancel()
+		restoreInteractor.cancel()
 		super.detachView()
 	}
 
@@ -62,7 +62,7 @@ class ArchivePresenter(
 	fun recallTicket(receipt: OpenReceipt) {
 		Logger.info("ticket_recalled")
 		AnalyticsTracker.track(AnalyticsEvent.OTHER_ACTIVITY, mapOf(AnalyticsParam.EVENT_TYPE to TICKET_RECALLED_EVENT))
-		restoreInteractor.recallReceipt(receipt, onReceiptRecalled, onError)
+		restoreInteractor.open(receipt, onReceiptRecalled, onError)
 	}
 
 	private companion object {

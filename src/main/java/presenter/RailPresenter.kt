@@ -1,11 +1,6 @@
 package presenter
 
 import app.order.ErrorListener
-import B4.F0_2
-import B4.F_2
-import B4.G_2
-import B4.S_2
-import B4.p0_2
 import androidx.appcompat.app.AppCompatDelegate
 import app.core.KdsRepository
 import app.navigation.Messages
@@ -14,16 +9,20 @@ import com.valsalia.kds.mvp.views.RailActivity
 import logging.Logger
 import usecase.ReceiptListUseCase
 import usecase.ReceiptPageUseCase
-import usecase.SetPreparedUseCase
+import usecase.SyncReceiptItemsUseCase
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 class RailPresenter(
 	private val closeReceiptInteractor: ReceiptPageUseCase,
 	private val observeReceiptInteractor: ReceiptListUseCase,
-	private val setPreperedInteractor: SetPreparedUseCase,
+	private val setPreperedInteractor: SyncReceiptItemsUseCase,
 	private val dataRepository: KdsRepository
 ) : BasePresenter<ErrorListener>() {
-	private val scope: F_2 = G_2.a(F0_2.b(null, 1, null).P(S_2.c()))
+	private val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
 	/**
 	 * Thresholds are exclusive: with warning 60 and late 120, 59 is green, 60 is yellow and 120 is
@@ -52,11 +51,13 @@ class RailPresenter(
 	}
 
 	/**
-	 * The view is cleared first, then the scope's job is cancelled.
+	 * The view is cleared first, then the receipt subscription is ended and the scope's job is
+	 * cancelled; the presenter lives on for the next bind.
 	 */
 	override fun detachView() {
 		super.detachView()
-		p0_2.f(scope.h(), null, 1, null)
+		observeReceiptInteractor.cancel()
+		scope.coroutineContext.cancel()
 	}
 
 	/**
@@ -68,16 +69,16 @@ class RailPresenter(
 		observeReceipts()
 	}
 
-	fun setPrepared(position: Int, itemIds: Set<String>, prepared: Boolean) {
+	fun setPrepared(receiptKey: Int, itemIds: Set<Long>, prepared: Boolean) {
 		// Success needs no view update here; the observed receipt list carries the change.
-		setPreperedInteractor.execute(SetPreparedUseCase.Params(position, itemIds, prepared), onError, this::emptyAction)
+		setPreperedInteractor.syncItems(SyncReceiptItemsUseCase.Param(receiptKey, itemIds, prepared), onError, this::emptyAction)
 	}
 
 	/**
 	 * elapsed is passed to the use case in milliseconds; only the log converts it to seconds.
 	 */
-	fun closeReceipt(index: Int, elapsed: Long) {
-		closeReceiptInteractor.fetchReceiptPage(index, elapsed, { throwable ->
+	fun closeReceipt(receiptKey: Int, elapsed: Long) {
+		closeReceiptInteractor.fetchReceiptPage(receiptKey, elapsed, { throwable ->
 			Logger.error(throwable)
 			(view as RailActivity?)?.showMessage(Messages.receiptCloseError)
 		}) {

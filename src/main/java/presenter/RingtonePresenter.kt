@@ -3,8 +3,8 @@ package presenter
 import app.order.ErrorListener
 import android.net.Uri
 import app.core.KdsRepository
-import app.core.RingtoneOptions
-import dialog.SoundDialogFragment
+import app.core.SoundAdapter
+import app.dialog.SoundDialogFragment
 import logging.Logger
 import usecase.RingtoneUseCase
 
@@ -15,21 +15,21 @@ class RingtonePresenter(
 	/**
 	 * Null until the user picks a ringtone; playRingtone does nothing until then.
 	 */
-	private var selectedRingtone: Pair<String, Uri>? = null
+	private var selectedRingtone: Pair<String, Uri?>? = null
 
 	/**
 	 * A pick made in this dialog wins over the stored current ringtone when the list reloads.
 	 */
 	private fun onRingtonesLoaded(ringtones: RingtoneUseCase.RingtoneInfo) {
-		(view as SoundDialogFragment?)?.setSelectedTitle(
+		(view as SoundDialogFragment?)?.setCurrentRingtone(
 			selectedRingtone?.first ?: ringtones.currentRingtone
 		)
-		(view as SoundDialogFragment?)?.setRingtones(
+		(view as SoundDialogFragment?)?.showSounds(
 			ringtones
 				.availableRingtone
 				.entries
 				.map { option ->
-					RingtoneOptions.Option(option.key, option.value?.let { Uri.parse(it) })
+					SoundAdapter.SoundItem(option.key, option.value?.let { Uri.parse(it) })
 				}
 				.sortedWith { first, second -> compareValues(first.title, second.title) }
 		)
@@ -38,7 +38,7 @@ class RingtonePresenter(
 	private fun onPlaybackComplete() = Unit
 
 	override fun detachView() {
-		soundInteractor.dispose()
+		soundInteractor.cancel()
 		super.detachView()
 	}
 
@@ -48,13 +48,13 @@ class RingtonePresenter(
 	}
 
 	/**
-	 * Despite its name, this saves the selection through setRingtone and hides progress when done.
+	 * Despite its name, this saves the selection through setRingtone and closes the dialog when done.
 	 */
 	fun playRingtone() {
 		selectedRingtone?.let { selectedRingtone ->
 			soundInteractor.setRingtone(
 				selectedRingtone,
-				{ (view as SoundDialogFragment?)?.hideProgress() },
+				{ (view as SoundDialogFragment?)?.dismissSelf() },
 				onError
 			)
 		}
@@ -63,7 +63,7 @@ class RingtonePresenter(
 	/**
 	 * Picking only previews the sound; nothing is saved until playRingtone.
 	 */
-	fun selectRingtone(ringtone: Pair<String, Uri>) {
+	fun selectRingtone(ringtone: Pair<String, Uri?>) {
 		Logger.info("sound_selected")
 		selectedRingtone = ringtone
 		soundInteractor.playRingtone(ringtone.second, this::onPlaybackComplete, onError)

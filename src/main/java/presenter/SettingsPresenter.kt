@@ -8,8 +8,8 @@ import app.core.AnalyticsTracker
 import app.core.KdsRepository
 import com.valsalia.kds.api.LogOutOwnerResponse
 import com.valsalia.kds.mvp.views.SettingsActivity
-import g2.c_2
-import i2.e_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
 import usecase.SyncUseCase
 
@@ -20,7 +20,7 @@ class SettingsPresenter(
 	/**
 	 * Held so detachView can end the ringtone-title observation; replaced on each bind.
 	 */
-	private var subscription: c_2? = null
+	private var subscription: Disposable? = null
 	private val onLogOutResponse: (LogOutOwnerResponse) -> Unit = { response ->
 		Logger.debug("reset $response")
 		(view as SettingsActivity?)?.openAccountScreen()
@@ -31,7 +31,7 @@ class SettingsPresenter(
 	 * reach a detached view.
 	 */
 	override fun detachView() {
-		subscription?.f()
+		subscription?.dispose()
 		subscription = null
 		super.detachView()
 	}
@@ -40,8 +40,8 @@ class SettingsPresenter(
 		super.attachView(view)
 		// The callback holds the bound view directly rather than the nullable field, so it relies
 		// on detachView ending the subscription.
-		subscription = dataRepository.observeRingtoneTitle().p(object : e_2<String> {
-			override fun a(ringtoneTitle: String) {
+		subscription = dataRepository.observeRingtoneTitle().subscribe(object : Consumer<String> {
+			override fun accept(ringtoneTitle: String) {
 				view.showScreenTitle(ringtoneTitle)
 			}
 		})
@@ -67,7 +67,7 @@ class SettingsPresenter(
 
 	fun openRingtonePicker() {
 		(view as SettingsActivity?)?.openTimerDialog(
-			SettingsActivity.timeoutDialogId(),
+			SettingsActivity.KEY_FIRST,
 			dataRepository.warningSeconds,
 			dataRepository.lateSeconds
 		)
@@ -133,7 +133,7 @@ class SettingsPresenter(
 
 	fun openColorPicker() {
 		(view as SettingsActivity?)?.openTimerDialog(
-			SettingsActivity.colorDialogId(),
+			SettingsActivity.KEY_SECOND,
 			dataRepository.warningSeconds,
 			dataRepository.lateSeconds
 		)

@@ -1,14 +1,13 @@
 package usecase
 
-import android.net.Uri
 import app.core.KdsRepository
 
 class FetchUseCase(
     private val dataRepository: KdsRepository
-) : RxUseCase(), CallbackUseCase {
+) : RxUseCase(), AnalyticsInteractor {
 
-    override fun execute(callback: (Uri) -> Unit, onError: (Throwable) -> Unit) {
-        // Uses the default schedulers: subscribed on io, each emitted Uri delivered on main.
-        executeObservable(dataRepository.getCurrentRingtoneFlow(), callback, onError)
+    override fun execute(onSuccess: (Int) -> Unit, onFailure: (Throwable) -> Unit) {
+        // Uses the default schedulers: subscribed on io, each emitted owner id delivered on main.
+        executeObservable(dataRepository.observeOwnerId(), onSuccess, onFailure)
     }
 }

@@ -2,7 +2,7 @@ package usecase
 
 import com.valsalia.kds.api.OpenReceipt
 import kds.receipt.ReceiptRepository
-import kotlinx.coroutines.rx2.rxObservable
+import kotlinx.coroutines.rx3.rxObservable
 
 /**
  * Saves the receipt off the main thread, then hands the same receipt back on the main thread.
@@ -19,13 +19,13 @@ class OpenReceiptUseCase(private val receiptRepository: ReceiptRepository) : RxU
             observable = rxObservable {
                 // This save runs before send, so onNext fires only after it returns. If it throws,
                 // onError gets the exception and nothing is emitted.
-                receiptRepository.saveReceipt(receipt)
+                receiptRepository.unarchiveReceipt(receipt)
                 send(receipt)
             },
             onNext = onNext,
             onError = onError,
-            subscribeOnNewThread = true,
-            observeOnMainThread = true
+            subscribeOnMain = false,
+            observeOnMain = true
         )
     }
 

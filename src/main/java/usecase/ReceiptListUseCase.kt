@@ -2,7 +2,7 @@ package usecase
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.rx3.rxObservable
-import receipt.ReceiptRepository
+import kds.receipt.ReceiptRepository
 
 class ReceiptListUseCase(
     private val receiptRepository: ReceiptRepository
@@ -11,7 +11,7 @@ class ReceiptListUseCase(
     fun fetchReceiptList(onError: (Throwable) -> Unit, onNext: (List<*>) -> Unit) {
         val flowObservable = rxObservable<List<*>> {
             // Each emitted list is handed over without suspending the collector
-            receiptRepository.observeReceipts().collectLatest { trySend(it) }
+            receiptRepository.observeOpenReceipts().collectLatest { trySend(it) }
         }
         executeObservable(flowObservable, onNext, onError)
     }

@@ -1,7 +1,7 @@
 package usecase
 
 import kotlinx.coroutines.rx3.rxCompletable
-import receipt.ReceiptRepository
+import kds.receipt.ReceiptRepository
 
 class ReceiptPageUseCase(
     private val receiptRepository: ReceiptRepository
@@ -12,7 +12,7 @@ class ReceiptPageUseCase(
      */
     fun fetchReceiptPage(page: Int, timestamp: Long, onError: (Throwable) -> Unit, onSuccess: () -> Unit) {
         suspend fun fetchPage(page: Int, timestamp: Long) {
-            receiptRepository.fetchPage(page, timestamp)
+            receiptRepository.closeReceipt(page, timestamp)
         }
         // Runs on io; onSuccess is called on main only if fetchPage returns normally.
         executeCompletable(rxCompletable { fetchPage(page, timestamp) }, onSuccess, onError)

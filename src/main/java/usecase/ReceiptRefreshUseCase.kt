@@ -1,16 +1,16 @@
 package usecase
 
 import kotlinx.coroutines.rx3.rxCompletable
-import receipt.ReceiptRepository
+import kds.receipt.ReceiptRepository
 
 class ReceiptRefreshUseCase(
     private val receiptRepository: ReceiptRepository
 ) : RxUseCase() {
 
     fun refreshReceipts(onNext: () -> Unit, onError: (Throwable) -> Unit) {
-        // A throw from refresh() becomes the Completable's error and reaches onError.
+        // A throw from archiveAll() becomes the Completable's error and reaches onError.
         val refresh = rxCompletable {
-            receiptRepository.refresh()
+            receiptRepository.archiveAll()
         }
         executeCompletable(refresh, onNext, onError)
     }

@@ -1,16 +1,17 @@
 package usecase
 
+import com.valsalia.kds.api.OpenReceipt
 import kotlinx.coroutines.rx3.rxObservable
-import receipt.ReceiptRepository
+import kds.receipt.ReceiptRepository
 
 class ReceiptSyncUseCase(
     private val receiptRepository: ReceiptRepository
 ) : RxUseCase() {
 
-    fun fetchReceipts(onNext: (Unit) -> Unit, onError: (Throwable) -> Unit) {
-        // Emits exactly one Unit after fetchReceipts returns, then completes.
-        val fetch = rxObservable<Unit> {
-            val data = receiptRepository.fetchReceipts()
+    fun fetchReceipts(onNext: (List<OpenReceipt>) -> Unit, onError: (Throwable) -> Unit) {
+        // Emits the archived receipts once, newest first, then completes.
+        val fetch = rxObservable<List<OpenReceipt>> {
+            val data = receiptRepository.getArchivedReceipts()
             send(data)
         }
         // Subscribing on main means the coroutine starts from the main thread.

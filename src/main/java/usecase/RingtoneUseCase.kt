@@ -1,6 +1,5 @@
 package usecase
 
-import U2.m_2
 import android.media.Ringtone
 import android.net.Uri
 import io.reactivex.rxjava3.core.Completable
@@ -13,7 +12,7 @@ class RingtoneUseCase(
 
     data class RingtoneInfo(
         val currentRingtone: String?,
-        val availableRingtone: Map<*, *>
+        val availableRingtone: Map<String, String?>
     )
 
     fun subscribeRingtoneInfo(onNext: (RingtoneInfo) -> Unit, onError: (Throwable) -> Unit) {
@@ -44,13 +43,13 @@ class RingtoneUseCase(
     }
 
     /**
-     * The second argument to setRingtone is a cast of c(); a non-String value fails with
+     * The second argument to setRingtone is a cast of first; a non-String value fails with
      * ClassCastException, reported through onError.
      */
-    fun setRingtone(ringtone: m_2, onNext: () -> Unit, onError: (Throwable) -> Unit) {
-        fun applyRingtone(ringtone: m_2) {
-            // d() is turned into its string form, so a null d() is stored as "null".
-            dataRepository.setRingtone("${ringtone.d()}", ringtone.c() as String)
+    fun setRingtone(ringtone: Pair<*, *>, onNext: () -> Unit, onError: (Throwable) -> Unit) {
+        fun applyRingtone(ringtone: Pair<*, *>) {
+            // second is turned into its string form, so a null second is stored as "null".
+            dataRepository.setRingtone("${ringtone.second}", ringtone.first as String)
         }
         executeCompletableOnMain(Completable.fromAction { applyRingtone(ringtone) }, onNext, onError)
     }

@@ -22,14 +22,14 @@ abstract class RxUseCase {
     /**
      * Adapts a Kotlin function type to the Consumer that subscribe() expects.
      */
-    private class CallbackAdapter<T>(private val callback: (T) -> Unit) : Consumer<T> {
+    private class CallbackAdapter<T : Any>(private val callback: (T) -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             callback(t)
         }
     }
 
     // By default work is subscribed on the io scheduler and results are delivered on the main thread
-    fun <T> executeObservable(
+    fun <T : Any> executeObservable(
         observable: Observable<T>,
         onNext: (T) -> Unit,
         onError: (Throwable) -> Unit,

@@ -1,7 +1,7 @@
 package usecase
 
 import kds.receipt.ReceiptRepository
-import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx3.rxCompletable
 
 class SyncReceiptItemsUseCase(private val receiptRepository: ReceiptRepository) :
     RxUseCase() {
@@ -14,22 +14,22 @@ class SyncReceiptItemsUseCase(private val receiptRepository: ReceiptRepository) 
 
         executeCompletable(
             completable = rxCompletable {
-                // The completable finishes when sync returns, and fails with whatever sync throws.
-                receiptRepository.sync(
+                // The completable finishes when setItemsPrepared returns, and fails with whatever it throws.
+                receiptRepository.setItemsPrepared(
                     param.receiptKey,
                     param.itemSyncIds,
                     param.isPrepared
                 )
             },
-            onSuccess = onSuccess,
+            onNext = onSuccess,
             onError = onError
         )
     }
 
     /**
-     * The Set drops duplicate sync ids, though a null id is still allowed.
+     * The Set drops duplicate sync ids.
      */
-    data class Param(val receiptKey: Int, val itemSyncIds: Set<String?>, val isPrepared: Boolean)
+    data class Param(val receiptKey: Int, val itemSyncIds: Set<Long>, val isPrepared: Boolean)
 
 
 }

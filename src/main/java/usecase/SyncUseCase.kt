@@ -14,17 +14,17 @@ class SyncUseCase(
     fun execute(onNext: (LogOutOwnerResponse) -> Unit, onError: (Throwable) -> Unit) {
         fun syncAndClear(): LogOutOwnerResponse {
 
-            // The owner, device and address are read before the repository is disposed below.
+            // The cookie, owner and device are read before the settings are reset below.
             val logoutResponse = dataRepository.logOut(
                 LogOutOwnerRequest(
-                    dataRepository.getOwnerId(),
-                    dataRepository.getDeviceId(),
-                    dataRepository.getIpAddress()
+                    dataRepository.cookie,
+                    dataRepository.ownerId,
+                    dataRepository.deviceId
                 )
             )
             // Teardown happens only after logOut returns; if logOut throws, neither step runs and
             // the error goes to onError.
-            dataRepository.dispose()
+            dataRepository.resetSettings()
             serviceFather.stopAccountScope()
             return logoutResponse
         }

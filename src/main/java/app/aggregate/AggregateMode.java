@@ -1,7 +1,7 @@
 package app.aggregate;
 
-import b3.a_2;
-import b3.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AggregateMode {
     MIN,
@@ -9,5 +9,5 @@ public enum AggregateMode {
     SUM;
 
     // Cached entries of this enum.
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

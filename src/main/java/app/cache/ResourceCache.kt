@@ -47,3 +47,5 @@ class ResourceCache {
         }
     }
 }
+
+private class CacheLock

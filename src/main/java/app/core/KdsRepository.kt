@@ -9,7 +9,7 @@ import com.valsalia.kds.api.LoginOwnerResponse
 import com.valsalia.kds.api.RestorePasswordRequest
 import com.valsalia.kds.api.RestorePasswordResponse
 import com.valsalia.kds.api.ServerError
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class KdsRepository(
     private val remoteRepository: RemoteRepository,
@@ -86,10 +86,9 @@ class KdsRepository(
     fun login(loginOwner: LoginOwnerRequest): LoginOwnerResponse {
         val response = remoteRepository.request(loginOwner, LoginOwnerResponse::class.java)
 
-        // Any result other than "ok" throws, and nothing is saved; the server error text is
-        // preferred over the bare result.
+        // Any result other than "ok" throws with the result code, and nothing is saved.
         if (response.result != "ok") {
-            throw ServerError(response.errortext ?: response.result)
+            throw ServerError(response.result)
         }
 
         // Saved only after success, which also pushes the new owner id to observeOwnerId

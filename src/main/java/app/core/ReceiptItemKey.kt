@@ -14,6 +14,6 @@ sealed interface ReceiptItemKey {
         val variantId: Long?,
         val name: String,
         val comment: String?,
-        val modifierOptionsIds: Set<Long>,
+        val modifierOptionsIds: Set<Int>,
     ) : ReceiptItemKey
 }

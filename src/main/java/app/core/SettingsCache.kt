@@ -13,8 +13,8 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import com.valsalia.kds.api.LoginOwnerResponse
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.realm.kotlin.Realm
 
 class SettingsCache(

@@ -5,9 +5,9 @@ import com.valsalia.kds.core.BaseApplication;
 import app.core.KdsRepository;
 import device.DeviceService;
 import app.kitchen.ServiceManager;
-import launcher.Launcher;
+import O1.StoreService;
 import app.navigation.ScreenNavigator;
-import receipts.ReceiptRepository;
+import kds.receipt.ReceiptRepository;
 
 /**
  * Objects that a parent component supplies to this component.
@@ -20,5 +20,5 @@ public interface AppDependencies {
     ScreenNavigator screenNavigator();
     ServiceManager serviceManager();
 
-    Launcher launcher();
+    StoreService launcher();
 }

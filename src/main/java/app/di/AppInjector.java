@@ -1,11 +1,10 @@
 package app.di;
 
-import cart.CartView;
-import dialogs.ArchiveDialogFragment;
-import dialogs.SoundDialogFragment;
-import login.LoginView;
-import login.SplashView;
-import prefs.PreferencesFragment;
+import app.dialog.ArchiveDialogFragment;
+import app.dialog.SoundDialogFragment;
+import app.passwordreset.ResetPasswordFragment;
+import login.LoginFragment;
+import login.StoreDownloadDialog;
 
 import com.valsalia.kds.mvp.login.LoginActivity;
 import com.valsalia.kds.mvp.login.LoginViewModel;
@@ -17,22 +16,21 @@ import com.valsalia.kds.mvp.views.SettingsActivity;
  * passed to it.
  */
 public interface AppInjector {
-    void inject(LoginView view);
+    void inject(LoginFragment view);
     void inject(RailActivity activity);
     void inject(ArchiveDialogFragment fragment);
     void inject(SettingsActivity activity);
-    void inject(PreferencesFragment fragment);
 
     /**
      * Builds a new view model on each call.
      */
     LoginViewModel loginViewModel();
 
-    void inject(SplashView mainView);
+    void inject(StoreDownloadDialog mainView);
 
     void inject(LoginActivity loginActivity);
 
     void inject(SoundDialogFragment fragment);
 
-    void inject(CartView view);
+    void inject(ResetPasswordFragment view);
 }

@@ -6,7 +6,7 @@ import app.core.KdsRepository
 import app.core.SettingsCache
 import app.navigation.ScreenNavigator
 import app.kitchen.BroadcastDiscovery
-import usecase.DataAccessor
+import usecase.AnalyticsInteractor
 import usecase.FetchUseCase
 import kds.receipt.ReceiptRepository
 import kds.receipt.OpenReceiptRepository
@@ -22,20 +22,20 @@ import com.valsalia.kds.api.Variant
 import com.valsalia.kds.api.Voided
 import com.valsalia.kds.extensions.RealmListGsonMapper
 import com.valsalia.kds.extensions.RealmSetGsonMapper
-import schedulers.Schedulers
-import database.Realm
-import database.RealmConfig
-import provider.UrlProvider
-import mixpanel.MixpanelApi
-import types.RealmList
-import types.RealmSet
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration as RealmConfig
+import javax.inject.Provider as UrlProvider
+import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelApi
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmSet
 import okhttp3.OkHttpClient
 
 class AppModule(
     val context:Context,
     private val mixPanelToken: String
     ) {
-    fun provideInteractor(dataRepository: KdsRepository): DataAccessor {
+    fun provideInteractor(dataRepository: KdsRepository): AnalyticsInteractor {
         return FetchUseCase(dataRepository)
     }
 
@@ -43,7 +43,7 @@ class AppModule(
         return BroadcastDiscovery(Schedulers.io(),dataRepository,gson)
     }
 
-    fun provideDataRepository(gson: Gson, realm: Realm, url: UrlProvider): KdsRepository {
+    fun provideDataRepository(gson: Gson, realm: Realm, url: UrlProvider<*>): KdsRepository {
         // The URL provider's value must be a String or the cast throws. Each call builds a new
         // OkHttpClient.
         val api =  ApiClient(gson,OkHttpClient(),url.get() as String)
@@ -56,10 +56,10 @@ class AppModule(
      */
     fun provideGson(): Gson {
         return GsonBuilder()
-            .f(RealmExclusionStrategy())
-            .e(RealmList::class.java, RealmListGsonMapper())
-            .e(RealmSet::class.java, RealmSetGsonMapper())
-            .c()
+            .setExclusionStrategies(RealmExclusionStrategy())
+            .registerTypeAdapter(RealmList::class.java, RealmListGsonMapper())
+            .registerTypeAdapter(RealmSet::class.java, RealmSetGsonMapper())
+            .disableHtmlEscaping()
             .create()
 
     }
@@ -81,7 +81,7 @@ class AppModule(
 
     fun provideRealmConfig(): RealmConfig {
         // Only these model classes belong to the schema, so a new stored class must be added here.
-        val realmConfig = RealmConfig.RealmConfigBuilder(
+        val realmConfig = RealmConfig.Builder(
             setOf(
                 OpenReceipt::class,
                 ReceiptItem::class,

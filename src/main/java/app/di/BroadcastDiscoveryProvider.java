@@ -1,10 +1,10 @@
 package app.di;
 
 import app.core.KdsRepository;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.kitchen.BroadcastDiscovery;
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -23,8 +23,8 @@ public final class BroadcastDiscoveryProvider implements Factory {
     }
 
     public static BroadcastDiscovery provideBroadcastDiscovery(AppModule module, KdsRepository kdsRepository, Gson gson2) {
-        // The module's result goes through Checks.requireProvidedValue before it is returned.
-        return Checks.requireProvidedValue(module.provideBroadcastDiscovery(kdsRepository, gson2));
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.provideBroadcastService(kdsRepository, gson2));
     }
 
     public static BroadcastDiscoveryProvider create(AppModule module, Provider kdsRepository, Provider gson2) {

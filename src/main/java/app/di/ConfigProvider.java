@@ -1,8 +1,8 @@
 package app.di;
 
-import config.Config;
-import inject.Checks;
-import inject.Factory;
+import io.realm.kotlin.RealmConfiguration;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the configuration from the module.
@@ -18,12 +18,12 @@ public final class ConfigProvider implements Factory {
         return new ConfigProvider(module);
     }
 
-    public static Config provideConfig(AppModule module) {
-        return Checks.requireProvidedValue(module.provideConfig());
+    public static RealmConfiguration provideConfig(AppModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideRealmConfig());
     }
 
     @Override
-    public Config get() {
+    public RealmConfiguration get() {
         return provideConfig(module);
     }
 }

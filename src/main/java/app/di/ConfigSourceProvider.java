@@ -1,10 +1,10 @@
 package app.di;
 
-import config.Config;
-import config.ConfigSource;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import io.realm.kotlin.Realm;
+import io.realm.kotlin.RealmConfiguration;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a config source from the current Config on each get.
@@ -22,12 +22,12 @@ public final class ConfigSourceProvider implements Factory {
         return new ConfigSourceProvider(module, config2);
     }
 
-    public static ConfigSource provideConfigSource(AppModule module, Config config2) {
-        return Checks.requireProvidedValue(module.provideConfigSource(config2));
+    public static Realm provideConfigSource(AppModule module, RealmConfiguration config2) {
+        return Preconditions.checkNotNullFromProvides(module.provideRealm(config2));
     }
 
     @Override
-    public ConfigSource get() {
-        return provideConfigSource(module, (Config) config.get());
+    public Realm get() {
+        return provideConfigSource(module, (RealmConfiguration) config.get());
     }
 }

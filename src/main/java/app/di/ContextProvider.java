@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the context supplied by the module.
@@ -16,7 +16,7 @@ public final class ContextProvider implements Factory {
     }
 
     public static Context provideContext(AppModule module) {
-        return Checks.requireProvidedValue(module.provideContext());
+        return Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     public static ContextProvider create(AppModule module) {

@@ -1,41 +1,34 @@
 package app.di;
 
-import activities.RailActivityInjector;
-import activities.SettingsActivityInjector;
-import cart.CartPresenter;
-import cart.CartView;
-import cart.CartViewInjector;
+import O1.StoreService;
+import app.dialog.ArchiveDialogFragment;
+import app.dialog.ColumnBindings;
+import app.dialog.SoundDialogFragment;
+import app.dialog.StyleBindings;
+import app.passwordreset.ResetPasswordFragment;
+import app.passwordreset.StatusInteractor;
 import app.core.KdsRepository;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import device.DeviceService;
-import dialogs.ArchiveDialogFragment;
-import dialogs.ArchiveDialogFragmentInjector;
-import dialogs.SoundDialogFragment;
-import dialogs.SoundDialogFragmentInjector;
-import inject.CachingProvider;
-import inject.Checks;
-import inject.Factory;
 import app.kitchen.ServiceManager;
-import launcher.Launcher;
-import login.LoginActivityInjector;
+import login.LoginFragment;
 import login.LoginPresenter;
-import login.LoginView;
-import login.LoginViewInjector;
-import login.SplashView;
-import login.SplashViewInjector;
+import login.StoreDownloadDialog;
 import app.navigation.ScreenNavigator;
-import prefs.PreferencesFragment;
 import presenter.ArchivePresenter;
 import presenter.RailPresenter;
-import presenter.RailPresenterFactory;
 import presenter.RingtonePresenter;
 import presenter.SettingsPresenter;
-import receipts.ReceiptRepository;
+import kds.receipt.ReceiptRepository;
 import usecase.ConnectionCheckUseCase;
-import usecase.ConnectionCheckUseCaseFactory;
-import usecase.ReceiptChangesUseCaseFactory;
-import usecase.ReceiptStatusUseCaseFactory;
-import usecase.ReceiptsUseCaseFactory;
-import usecase.SessionUseCaseFactory;
+import usecase.LoginUseCase;
+import usecase.ReceiptListUseCase;
+import usecase.ReceiptPageUseCase;
+import usecase.SyncReceiptItemsUseCase;
+import usecase.SyncUseCase;
 
 import com.valsalia.kds.mvp.login.LoginActivity;
 import com.valsalia.kds.mvp.login.LoginViewModel;
@@ -51,7 +44,7 @@ public abstract class DaggerAppComponent {
     }
 
     public static final class Builder {
-        private PresenterModule module;
+        private InteractorModule module;
 
         private AppDependencies dependencies;
 
@@ -62,7 +55,7 @@ public abstract class DaggerAppComponent {
          * Fails at once on null, not later in build.
          */
         public Builder dependencies(AppDependencies dependencies2) {
-            this.dependencies = (AppDependencies) Checks.requireNonNull(dependencies2);
+            this.dependencies = (AppDependencies) Preconditions.checkNotNull(dependencies2);
             return this;
         }
 
@@ -72,9 +65,9 @@ public abstract class DaggerAppComponent {
          */
         public AppInjector build() {
             if (this.module == null) {
-                this.module = new PresenterModule();
+                this.module = new InteractorModule();
             }
-            Checks.requireBuilderValue(this.dependencies, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, AppDependencies.class);
             return new AppComponentImpl(this.module, this.dependencies);
         }
     }
@@ -88,17 +81,17 @@ public abstract class DaggerAppComponent {
         private Factory secondUseCase;
         private Factory thirdUseCase;
         private Factory gsonProvider;
-        private Factory railPresenterProvider;
+        private Provider railPresenterProvider;
         private Factory apiServiceProvider;
         private Factory sessionUseCase;
-        private Factory presenterProvider;
-        private Factory archivePresenterProvider;
+        private Provider presenterProvider;
+        private Provider archivePresenterProvider;
         private Factory connectionCheckUseCase;
-        private Factory settingsPresenterProvider;
+        private Provider settingsPresenterProvider;
         private Factory baseApplicationProvider;
         private Factory printerProvider;
-        private Factory cartPresenterProvider;
-        private Factory ringtonePresenterProvider;
+        private Provider cartPresenterProvider;
+        private Provider ringtonePresenterProvider;
         /**
          * Reference to this component itself.
          */
@@ -108,74 +101,74 @@ public abstract class DaggerAppComponent {
         /**
          * Order matters: each factory must be created before any later factory that uses it.
          */
-        private void initialize(PresenterModule module, AppDependencies dependencies2) {
+        private void initialize(InteractorModule module, AppDependencies dependencies2) {
             // Despite its name, this provider supplies the ReceiptRepository.
             this.baseApplicationProvider = new BaseApplicationProvider(dependencies2);
-            this.firstUseCase = ReceiptsUseCaseFactory.create(this.baseApplicationProvider);
-            this.secondUseCase = ReceiptChangesUseCaseFactory.create(this.baseApplicationProvider);
-            this.thirdUseCase = ReceiptStatusUseCaseFactory.create(this.baseApplicationProvider);
+            this.firstUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.baseApplicationProvider.get());
+            this.secondUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.baseApplicationProvider.get());
+            this.thirdUseCase = () -> new SyncReceiptItemsUseCase((ReceiptRepository) this.baseApplicationProvider.get());
             // Despite its name, this provider supplies the KdsRepository.
             this.gsonProvider = new GsonProvider(dependencies2);
-            // CachingProvider.wrap makes every injection receive the same presenter from this
+            // DoubleCheck.provider makes every injection receive the same presenter from this
             // component.
-            this.railPresenterProvider = CachingProvider.wrap(RailPresenterFactory.create(this.firstUseCase, this.secondUseCase, this.thirdUseCase, this.gsonProvider));
+            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((ReceiptPageUseCase) this.firstUseCase.get(), (ReceiptListUseCase) this.secondUseCase.get(), (SyncReceiptItemsUseCase) this.thirdUseCase.get(), (KdsRepository) this.gsonProvider.get()));
             // Despite its name, this provider supplies the ServiceManager.
             this.apiServiceProvider = new ApiServiceProvider(dependencies2);
             // Despite its name, this provider supplies the DeviceService.
             this.printerProvider = new PrinterProvider(dependencies2);
-            this.sessionUseCase = SessionUseCaseFactory.create(this.apiServiceProvider, this.gsonProvider, this.printerProvider);
-            this.presenterProvider = CachingProvider.wrap(LoginPresenterProvider.create(module, this.sessionUseCase));
-            this.archivePresenterProvider = CachingProvider.wrap(ArchivePresenterProvider.create(module, this.baseApplicationProvider));
-            this.connectionCheckUseCase = ConnectionCheckUseCaseFactory.create(this.apiServiceProvider, this.gsonProvider);
-            this.settingsPresenterProvider = CachingProvider.wrap(SettingsPresenterProvider.create(module, this.connectionCheckUseCase, this.gsonProvider));
-            this.cartPresenterProvider = CachingProvider.wrap(CartPresenterProvider.create(module, this.gsonProvider));
-            this.ringtonePresenterProvider = CachingProvider.wrap(RingtonePresenterProvider.create(module, this.gsonProvider));
+            this.sessionUseCase = () -> new LoginUseCase((ServiceManager) this.apiServiceProvider.get(), (KdsRepository) this.gsonProvider.get(), (DeviceService) this.printerProvider.get());
+            this.presenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginService((LoginUseCase) this.sessionUseCase.get()));
+            this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptInteractor((ReceiptRepository) this.baseApplicationProvider.get()));
+            this.connectionCheckUseCase = () -> new SyncUseCase((ServiceManager) this.apiServiceProvider.get(), (KdsRepository) this.gsonProvider.get());
+            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptUseCase((SyncUseCase) this.connectionCheckUseCase.get(), (KdsRepository) this.gsonProvider.get()));
+            this.cartPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideStatusInteractor((KdsRepository) this.gsonProvider.get()));
+            this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideCashDrawerInteractor((KdsRepository) this.gsonProvider.get()));
         }
 
         private ArchiveDialogFragment injectFragment(ArchiveDialogFragment instance) {
             // Each dependency call is checked by requireComponentValue, so a missing parent value
             // fails here.
-            ArchiveDialogFragmentInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
-            ArchiveDialogFragmentInjector.injectPresenter(instance, (ArchivePresenter) this.archivePresenterProvider.get());
+            ColumnBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            ColumnBindings.setHeaderBinding(instance, (ArchivePresenter) this.archivePresenterProvider.get());
             return instance;
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
+            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
             return instance;
         }
 
-        private LoginView injectPresenterView(LoginView instance) {
-            LoginViewInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
-            LoginViewInjector.injectPresenter(instance, (LoginPresenter) this.presenterProvider.get());
+        private LoginFragment injectPresenterView(LoginFragment instance) {
+            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.presenter = (LoginPresenter) this.presenterProvider.get();
             return instance;
         }
 
-        private SplashView injectSplashView(SplashView instance) {
-            SplashViewInjector.injectLauncher(instance, (Launcher) Checks.requireComponentValue(this.dependencies.launcher()));
+        private StoreDownloadDialog injectSplashView(StoreDownloadDialog instance) {
+            instance.storeApi = (StoreService) Preconditions.checkNotNullFromComponent(this.dependencies.launcher());
             return instance;
         }
 
         private RailActivity injectRailActivity(RailActivity instance) {
-            RailActivityInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
-            RailActivityInjector.injectPresenter(instance, (RailPresenter) this.railPresenterProvider.get());
+            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.presenter = (RailPresenter) this.railPresenterProvider.get();
             return instance;
         }
 
-        private CartView injectCartView(CartView instance) {
-            CartViewInjector.injectPresenter(instance, (CartPresenter) this.cartPresenterProvider.get());
+        private ResetPasswordFragment injectCartView(ResetPasswordFragment instance) {
+            instance.presenter = (StatusInteractor) this.cartPresenterProvider.get();
             return instance;
         }
 
         private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-            SettingsActivityInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
-            SettingsActivityInjector.injectPresenter(instance, (SettingsPresenter) this.settingsPresenterProvider.get());
+            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.presenter = (SettingsPresenter) this.settingsPresenterProvider.get();
             return instance;
         }
 
         private SoundDialogFragment injectOrdersView(SoundDialogFragment instance) {
-            SoundDialogFragmentInjector.injectNavigator(instance, (ScreenNavigator) Checks.requireComponentValue(this.dependencies.screenNavigator()));
-            SoundDialogFragmentInjector.injectPresenter(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
+            StyleBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            StyleBindings.setHeaderBinding(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
             return instance;
         }
 
@@ -183,11 +176,11 @@ public abstract class DaggerAppComponent {
          * Builds a new use case on each call and does not use the cached factory.
          */
         private ConnectionCheckUseCase loginPresenter() {
-            return new ConnectionCheckUseCase((ServiceManager) Checks.requireComponentValue(this.dependencies.serviceManager()), (KdsRepository) Checks.requireComponentValue(this.dependencies.kdsRepository()));
+            return new ConnectionCheckUseCase((ServiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), (KdsRepository) Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
         }
 
         @Override
-        public void inject(LoginView presenterView) {
+        public void inject(LoginFragment presenterView) {
             injectPresenterView(presenterView);
         }
 
@@ -206,15 +199,8 @@ public abstract class DaggerAppComponent {
             injectSettingsActivity(activity);
         }
 
-        /**
-         * This injection point has no members to fill, so it does nothing.
-         */
         @Override
-        public void inject(PreferencesFragment fragment) {
-        }
-
-        @Override
-        public void inject(SplashView mainView) {
+        public void inject(StoreDownloadDialog mainView) {
             injectSplashView(mainView);
         }
 
@@ -234,7 +220,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void inject(CartView view) {
+        public void inject(ResetPasswordFragment view) {
             injectCartView(view);
         }
 
@@ -242,7 +228,7 @@ public abstract class DaggerAppComponent {
          * dependencies must be assigned before initialize, which reads it only through the
          * parameter.
          */
-        private AppComponentImpl(PresenterModule module, AppDependencies dependencies2) {
+        private AppComponentImpl(InteractorModule module, AppDependencies dependencies2) {
             this.dependencies = dependencies2;
             initialize(module, dependencies2);
         }
@@ -259,7 +245,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ServiceManager get() {
-                return (ServiceManager) Checks.requireComponentValue(this.dependencies.serviceManager());
+                return (ServiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager());
             }
         }
 
@@ -272,7 +258,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ReceiptRepository get() {
-                return (ReceiptRepository) Checks.requireComponentValue(this.dependencies.receiptRepository());
+                return (ReceiptRepository) Preconditions.checkNotNullFromComponent(this.dependencies.receiptRepository());
             }
         }
 
@@ -285,7 +271,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DeviceService get() {
-                return (DeviceService) Checks.requireComponentValue(this.dependencies.deviceService());
+                return (DeviceService) Preconditions.checkNotNullFromComponent(this.dependencies.deviceService());
             }
         }
 
@@ -298,7 +284,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public KdsRepository get() {
-                return (KdsRepository) Checks.requireComponentValue(this.dependencies.kdsRepository());
+                return (KdsRepository) Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository());
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.di;
 
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -20,7 +20,7 @@ public final class GsonModuleProvider implements Factory {
     }
 
     public static Gson provideGson(AppModule module) {
-        return Checks.requireProvidedValue(module.provideGson());
+        return Preconditions.checkNotNullFromProvides(module.provideGson());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.di;
 
-import config.ConfigSource;
+import io.realm.kotlin.Realm;
 import app.core.KdsRepository;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -31,13 +31,13 @@ public final class KdsRepositoryProvider implements Factory {
     /**
      * The cache provider is passed through unresolved, so the repository decides when to call it.
      */
-    public static KdsRepository provideKdsRepository(AppModule module, Gson gson2, ConfigSource configSource, Provider cacheRepository2) {
-        return Checks.requireProvidedValue(module.provideKdsRepository(gson2, configSource, cacheRepository2));
+    public static KdsRepository provideKdsRepository(AppModule module, Gson gson2, Realm configSource, Provider cacheRepository2) {
+        return Preconditions.checkNotNullFromProvides(module.provideDataRepository(gson2, configSource, cacheRepository2));
     }
 
     @Override
     public KdsRepository get() {
         // cacheRepository is handed over as a Provider and not fetched here.
-        return provideKdsRepository(module, (Gson) gsonProvider.get(), (ConfigSource) configSourceProvider.get(), cacheRepository);
+        return provideKdsRepository(module, (Gson) gsonProvider.get(), (Realm) configSourceProvider.get(), cacheRepository);
     }
 }

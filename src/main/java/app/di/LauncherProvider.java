@@ -2,16 +2,16 @@ package app.di;
 
 import android.content.Context;
 
-import inject.Checks;
-import inject.Factory;
-import launcher.Launcher;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import O1.StoreService;
 
 public abstract class LauncherProvider implements Factory {
 
     /**
      * Static entry point that passes the context on to the launcher module.
      */
-    public static Launcher provideLauncher(LauncherModule module, Context context) {
-        return Checks.requireProvidedValue(module.provideLauncher(context));
+    public static StoreService provideLauncher(HuaweiStoreProvider module, Context context) {
+        return Preconditions.checkNotNullFromProvides(module.createStoreService(context));
     }
 }

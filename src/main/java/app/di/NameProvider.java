@@ -1,10 +1,10 @@
 package app.di;
 
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Factory that returns module.provideName(), passed through Checks on every get.
+ * Factory that returns module.provideName(), passed through Preconditions on every get.
  */
 public final class NameProvider implements Factory {
     private final NameModule module;
@@ -18,8 +18,8 @@ public final class NameProvider implements Factory {
     }
 
     public static String provideName(NameModule module) {
-        // The module's value goes through Checks.requireProvidedValue before it is returned.
-        return Checks.requireProvidedValue(module.provideName());
+        // The module's value goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.provideName());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di;
 
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.navigation.ScreenNavigator;
 
 /**
@@ -19,7 +19,7 @@ public final class NavigatorProvider implements Factory {
     }
 
     public static ScreenNavigator provideNavigator(AppModule module) {
-        return Checks.requireProvidedValue(module.provideNavigator());
+        return Preconditions.checkNotNullFromProvides(module.provideCrashLogger());
     }
 
     @Override

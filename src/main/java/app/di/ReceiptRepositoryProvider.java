@@ -1,10 +1,10 @@
 package app.di;
 
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
-import receipts.ReceiptRepository;
-import receipts.ReceiptSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kds.receipt.OpenReceiptRepository;
+import kds.receipt.ReceiptRepository;
 
 /**
  * Factory that builds a receipt repository from the receipt source on each get.
@@ -22,12 +22,12 @@ public final class ReceiptRepositoryProvider implements Factory {
         return new ReceiptRepositoryProvider(module, source2);
     }
 
-    public static ReceiptRepository provideReceiptRepository(AppModule module, ReceiptSource source2) {
-        return Checks.requireProvidedValue(module.provideReceiptRepository(source2));
+    public static ReceiptRepository provideReceiptRepository(AppModule module, OpenReceiptRepository source2) {
+        return Preconditions.checkNotNullFromProvides(module.provideReceiptRepository(source2));
     }
 
     @Override
     public ReceiptRepository get() {
-        return provideReceiptRepository(module, (ReceiptSource) source.get());
+        return provideReceiptRepository(module, (OpenReceiptRepository) source.get());
     }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import graph.ServiceGraph;
-import inject.Checks;
-import inject.Factory;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the service graph from the module.
@@ -18,12 +18,12 @@ public final class ServiceGraphProvider implements Factory {
         return new ServiceGraphProvider(module);
     }
 
-    public static ServiceGraph provideGraph(AppModule module) {
-        return Checks.requireProvidedValue(module.provideGraph());
+    public static MixpanelAPI provideGraph(AppModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideMixpanel());
     }
 
     @Override
-    public ServiceGraph get() {
+    public MixpanelAPI get() {
         return provideGraph(module);
     }
 }

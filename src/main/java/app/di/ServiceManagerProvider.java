@@ -1,14 +1,14 @@
 package app.di;
 
 import app.core.AnalyticsService;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.kitchen.BroadcastDiscovery;
 import app.kitchen.KitchenTicketService;
 import app.kitchen.PosService;
 import app.kitchen.ReceiptSyncService;
 import app.kitchen.ServiceManager;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new ServiceManager on each get from five providers.
@@ -33,8 +33,8 @@ public final class ServiceManagerProvider implements Factory {
     }
 
     public static ServiceManager provideServiceManager(ReceiptSyncService receiptSyncService2, AnalyticsService analyticsService2, BroadcastDiscovery broadcastDiscovery2, PosService posService2, KitchenTicketService kitchenTicketService2) {
-        // The module's result goes through Checks.requireProvidedValue before it is returned.
-        return Checks.requireProvidedValue(ServiceManagerModule.INSTANCE.provideServiceManager(receiptSyncService2, analyticsService2, broadcastDiscovery2, posService2, kitchenTicketService2));
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(ServiceFactories.SyncServiceFactory.createSyncInteractor(receiptSyncService2, analyticsService2, broadcastDiscovery2, posService2, kitchenTicketService2));
     }
 
     @Override

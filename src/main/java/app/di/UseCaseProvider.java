@@ -1,10 +1,10 @@
 package app.di;
 
 import app.core.KdsRepository;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
-import usecase.UseCase;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import usecase.AnalyticsInteractor;
 
 /**
  * Factory that builds a use case from the repository provider on each get.
@@ -18,9 +18,9 @@ public final class UseCaseProvider implements Factory {
         this.kdsRepository = kdsRepository;
     }
 
-    public static UseCase provideUseCase(AppModule module, KdsRepository kdsRepository) {
-        // The module's result goes through Checks.requireProvidedValue before it is returned.
-        return Checks.requireProvidedValue(module.provideUseCase(kdsRepository));
+    public static AnalyticsInteractor provideUseCase(AppModule module, KdsRepository kdsRepository) {
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
+        return Preconditions.checkNotNullFromProvides(module.provideInteractor(kdsRepository));
     }
 
     public static UseCaseProvider create(AppModule module, Provider kdsRepository) {
@@ -28,7 +28,7 @@ public final class UseCaseProvider implements Factory {
     }
 
     @Override
-    public UseCase get() {
+    public AnalyticsInteractor get() {
         return provideUseCase(module, (KdsRepository) kdsRepository.get());
     }
 }

@@ -19,9 +19,9 @@ import app.navigation.StyleRes
 class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
-        val alertDialog = android.app.AlertDialog.Builder(j())
-        val inflater = j()?.layoutInflater
-        val view = inflater!!.inflate(LayoutRes.dialogArchiveConfirm, V() as ViewGroup?, false)
+        val alertDialog = android.app.AlertDialog.Builder(activity)
+        val inflater = activity?.layoutInflater
+        val view = inflater!!.inflate(LayoutRes.dialogArchiveConfirm, this.view as ViewGroup?, false)
         val title = view.findViewById<View>(DrawableRes.archiveTitle) as TextView
         val contentMessage = view.findViewById<View>(DrawableRes.archiveMessage) as TextView
         val archiveButton = view.findViewById<View>(DrawableRes.archiveButton) as Button
@@ -32,8 +32,8 @@ class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
             alertDialog.setPositiveButton(StyleRes.archive) { dialog, which -> onArchiveConfirmed(dialog, which) }
             alertDialog.setNegativeButton(android.R.string.no) { dialog, which -> onArchiveCancelled(dialog, which) }
         } else {
-            title.text = N().getString(StyleRes.archiveTitle)
-            contentMessage.text = N().getString(StyleRes.archiveMessage)
+            title.text = resources.getString(StyleRes.archiveTitle)
+            contentMessage.text = resources.getString(StyleRes.archiveMessage)
             archiveButton.setOnClickListener(this::onArchiveClicked)
             cancelButton.setOnClickListener(this::onCancelClicked)
         }
@@ -44,37 +44,37 @@ class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
         dialog = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog.create()
         } else {
-            android.app.AlertDialog.Builder(j()).setView(view).create()
+            android.app.AlertDialog.Builder(activity).setView(view).create()
         }
         return dialog
     }
 
     private fun onArchiveConfirmed(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
         // The archive work belongs to the fragment tagged "archive"; if none is found, or it has
-        // another type, confirming only runs F1().
-        val fragment = B()?.findFragmentByTag("archive")
+        // another type, confirming only runs dismiss().
+        val fragment = fragmentManager?.findFragmentByTag("archive")
         if (fragment != null && fragment is ArchiveDialogFragment) {
             fragment.archiveOrders()
         }
-        F1()
+        dismiss()
     }
 
     private fun onArchiveCancelled(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
-        F1()
+        dismiss()
     }
 
     /**
      * Same path as onArchiveConfirmed, for the custom button on older releases.
      */
     private fun onArchiveClicked(view: View) {
-        val fragment = B()?.findFragmentByTag("archive")
+        val fragment = fragmentManager?.findFragmentByTag("archive")
         if (fragment != null && fragment is ArchiveDialogFragment) {
             fragment.archiveOrders()
         }
-        F1()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        F1()
+        dismiss()
     }
 }

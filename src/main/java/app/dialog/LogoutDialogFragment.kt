@@ -14,21 +14,21 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         var alertDialog =
-            j()?.let {
+            activity?.let {
                 AlertDialog.Builder(it)
             }
-        alertDialog?.k(LayoutRes.dialogLogout)
-        alertDialog?.h(StyleRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
-        alertDialog?.f(android.R.string.no) { dialog, which -> onSettingsCancelled(dialog, which) }
+        alertDialog?.setView(LayoutRes.dialogLogout)
+        alertDialog?.setPositiveButton(StyleRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
+        alertDialog?.setNegativeButton(android.R.string.no) { dialog, which -> onSettingsCancelled(dialog, which) }
 
-        val dialog: Dialog? = alertDialog?.a()
+        val dialog: Dialog? = alertDialog?.create()
 
         // The background is set after show(), so the dialog is already shown when onCreateDialog
         // returns.
         dialog?.show()
         dialog?.window?.setBackgroundDrawableResource(DimenRes.dialogBackground)
 
-        // Requires j() to be non-null; otherwise dialog is null and this throws.
+        // Requires activity to be non-null; otherwise dialog is null and this throws.
         return dialog!!
     }
 
@@ -36,17 +36,17 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
         dialogInterface: DialogInterface,
         which: Int,
     ) {
-        // j() is cast to SettingsActivity, so this dialog expects that activity as host.
-        if (j() != null) {
-            (j() as SettingsActivity).loadSettings()
+        // activity is cast to SettingsActivity, so this dialog expects that activity as host.
+        if (activity != null) {
+            (activity as SettingsActivity).loadSettings()
         }
-        F1()
+        dismiss()
     }
 
     private fun onSettingsCancelled(
         dialogInterface: DialogInterface,
         which: Int,
     ) {
-        F1()
+        dismiss()
     }
 }

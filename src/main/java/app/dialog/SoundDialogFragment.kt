@@ -24,7 +24,7 @@ import javax.inject.Inject
 import logging.Logger
 import model.SoundSelection
 import presenter.RingtonePresenter
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
@@ -45,16 +45,16 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
 
-        val inflater = j()?.layoutInflater
-        val view = inflater!!.inflate(LayoutRes.dialogSound, V() as ViewGroup?, false)
+        val inflater = activity?.layoutInflater
+        val view = inflater!!.inflate(LayoutRes.dialogSound, this.view as ViewGroup?, false)
 
         soundList = view.findViewById(DrawableRes.soundList)
 
-        val context = r()
+        val context = this.context
         val linearLayoutManager = LinearLayoutManager(context)
         soundList.layoutManager = linearLayoutManager
         // Selecting a row only passes the choice to the presenter.
-        adapter = SoundAdapter(p1(), this::onSoundSelected)
+        adapter = SoundAdapter(requireContext(), this::onSoundSelected)
 
         soundList.adapter = adapter
 
@@ -70,12 +70,12 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
         // presenter and ringtoneSettings are lateinit and unset until this call; touching them
         // earlier throws UninitializedPropertyAccessException.
-        BaseApplication.appComponent().inject(this)
+        BaseApplication.graph.inject(this)
 
-        return j()?.let {
+        return activity?.let {
             AlertDialog.Builder(it)
-                .l(view)
-                .a()
+                .setView(view)
+                .create()
         }!!
     }
 
@@ -84,64 +84,64 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
     }
 
     private fun onSaveClicked(view: View) {
-        if (j() != null) {
-            // The save button only plays the selected ringtone, and only while j() is non-null.
+        if (activity != null) {
+            // The save button only plays the selected ringtone, and only while activity is non-null.
             presenter.playRingtone()
         }
     }
 
     private fun onCancelClicked(view: View) {
-        I1()?.onBackPressed()
+        dialog?.onBackPressed()
     }
 
     private fun onCloseClicked(view: View) {
-        I1()?.onBackPressed()
+        dialog?.onBackPressed()
     }
 
-    override fun J0() {
-        super.J0()
-        val width: Float = N().getDimension(StringRes.dialogWidth)
+    override fun onResume() {
+        super.onResume()
+        val width: Float = resources.getDimension(StringRes.dialogWidth)
         // When the boolean resource is true the width wraps content, otherwise it uses the
         // dimension; the height always fills the parent.
-        if (N().getBoolean(ArrayRes.arrayId)) {
-            I1()?.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (resources.getBoolean(ArrayRes.arrayId)) {
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
-            I1()?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        I1()?.window?.setBackgroundDrawable(ColorDrawable(N().getColor(DimenRes.dialogBackground)))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(DimenRes.dialogBackground)))
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onStart() {
+        super.onStart()
         presenter.bindView(this)
     }
 
-    override fun M0() {
-        // Pairs with bindView in L0; loader and presenter are released before the superclass call.
+    override fun onStop() {
+        // Pairs with bindView in onStart; loader and presenter are released before the superclass call.
         loader?.dispose()
         presenter.detachView()
-        super.M0()
+        super.onStop()
     }
 
     fun dismissSelf() {
-        I1()?.onBackPressed()
+        dialog?.onBackPressed()
     }
 
-    fun setCurrentRingtone(currentRingtone: String) {
+    fun setCurrentRingtone(currentRingtone: String?) {
         adapter.setCurrentRingtone(currentRingtone)
-        adapter.i()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onError(error: Throwable) {
-        if (j() != null) {
-            (j() as ErrorListener).onError(error)
+        if (activity != null) {
+            (activity as ErrorListener).onError(error)
         }
     }
 
     fun showSounds(list: List<SoundAdapter.SoundItem>) {
         adapter.setItems(list)
         // The selected position is read after setItems so it refers to the new list.
-        soundList.r1(adapter.getSelectedPosition())
+        soundList.scrollToPosition(adapter.getSelectedPosition())
     }
 
     override fun onDismiss(dialog: DialogInterface) {

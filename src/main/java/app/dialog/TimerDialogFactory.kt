@@ -37,37 +37,37 @@ class TimerDialogFactory : AppCompatDialogFragment() {
             bundle.putInt(warningType, warning)
             bundle.putInt(lateType, late)
             val dialog = TimerDialogFactory()
-            dialog.v1(bundle)
+            dialog.arguments = bundle
             return dialog
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
-        val inflater = j()?.layoutInflater
-        val view = inflater!!.inflate(LayoutRes.dialogTimer, V() as ViewGroup?, false)
-        val dialogType = p()?.getInt(typeKey)
-        val lateValue = p()?.getInt(lateType)
-        val warningValue = p()?.getInt(warningType)
+        val inflater = activity?.layoutInflater
+        val view = inflater!!.inflate(LayoutRes.dialogTimer, this.view as ViewGroup?, false)
+        val dialogType = arguments?.getInt(typeKey)
+        val lateValue = arguments?.getInt(lateType)
+        val warningValue = arguments?.getInt(warningType)
         val title = view.findViewById<View>(DrawableRes.timerTitle) as TextView
         val saveButton = view.findViewById<View>(DrawableRes.saveButton) as Button
         val cancelButton = view.findViewById<View>(DrawableRes.cancelButton) as Button
-        title.text = if (dialogType != null && dialogType == SettingsActivity.keyFirst)
-            N().getString(StyleRes.lateTitle)
+        title.text = if (dialogType != null && dialogType == SettingsActivity.KEY_FIRST)
+            resources.getString(StyleRes.lateTitle)
         else
-            N().getString(StyleRes.warningTitle)
+            resources.getString(StyleRes.warningTitle)
         val input = view.findViewById<View>(DrawableRes.timerInput) as EditText
         val inputLayout = view.findViewById<View>(DrawableRes.timerInputLayout) as TextInputLayout
         saveButton.setOnClickListener { onSaveClicked(dialogType, input, it) }
         cancelButton.setOnClickListener(this::onCancelClicked)
         // Prefills the field with the value matching the type.
-        val inputValue = if (dialogType != null && dialogType == SettingsActivity.keyFirst) lateValue.toString() else warningValue.toString()
+        val inputValue = if (dialogType != null && dialogType == SettingsActivity.KEY_FIRST) lateValue.toString() else warningValue.toString()
         input.setText(inputValue)
         // Puts the cursor after the prefilled text.
         input.setSelection(input.text.length)
         // Argument order matters: warningValue becomes firstBound and lateValue becomes
         // secondBound.
         input.addTextChangedListener(ValidationWatcher(inputLayout, saveButton, this, dialogType, warningValue, lateValue))
-        return AlertDialog.Builder(j()).setView(view).create()
+        return AlertDialog.Builder(activity).setView(view).create()
     }
 
     class ValidationWatcher(private val layout: TextInputLayout,
@@ -93,13 +93,13 @@ class TimerDialogFactory : AppCompatDialogFragment() {
             // range.
             val value = editable.toString().toInt()
             if (value <= maxValue) {
-                if (typeValue != null && typeValue == SettingsActivity.keyFirst && value < firstBound!!) {
-                    layout.error = dialog.N().getString(StyleRes.lateBelowWarningError)
+                if (typeValue != null && typeValue == SettingsActivity.KEY_FIRST && value < firstBound!!) {
+                    layout.error = dialog.resources.getString(StyleRes.lateBelowWarningError)
                     button.isEnabled = false
                     return
                 }
                 // Any type other than keySecond passes once the late check above is cleared.
-                if (typeValue == null || typeValue != SettingsActivity.keySecond) {
+                if (typeValue == null || typeValue != SettingsActivity.KEY_SECOND) {
                     layout.error = null
                     button.isEnabled = true
                     return
@@ -109,9 +109,9 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                     button.isEnabled = true
                     return
                 }
-                layout.error = dialog.N().getString(StyleRes.warningAboveLateError)
+                layout.error = dialog.resources.getString(StyleRes.warningAboveLateError)
             } else {
-                layout.error = dialog.N().getString(StyleRes.valueTooLargeError)
+                layout.error = dialog.resources.getString(StyleRes.valueTooLargeError)
             }
             button.isEnabled = false
         }
@@ -128,14 +128,14 @@ class TimerDialogFactory : AppCompatDialogFragment() {
     }
 
     private fun onSaveClicked(typeValue: Int?, input: EditText, view: View) {
-        // A null type skips applying the value but still runs G1().
+        // A null type skips applying the value but still runs dismissAllowingStateLoss().
         if (typeValue != null) {
-            (j() as SettingsActivity?)?.applyNumericSetting(input.text.toString().toInt(), typeValue)
+            (activity as SettingsActivity?)?.applyNumericSetting(input.text.toString().toInt(), typeValue)
         }
-        G1()
+        dismissAllowingStateLoss()
     }
 
     private fun onCancelClicked(view: View) {
-        G1()
+        dismissAllowingStateLoss()
     }
 }

@@ -2,7 +2,7 @@ package app.kitchen
 
 import com.valsalia.kds.api.OpenReceipt
 import com.valsalia.kds.core.AnalyticsEvent
-import core.AnalyticsEventType
+import app.core.AnalyticsEvent as AnalyticsEventType
 import app.core.AnalyticsParam
 import app.core.AnalyticsTracker
 import core.toEventValue
@@ -11,9 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 
 /**
  * Collects POS updates while started and emits analytics for new order tickets and voided items;
@@ -28,9 +27,9 @@ class KitchenTicketService(private val posService: PosService) : Service {
         // collectors on the same updates.
         scope.coroutineContext.cancelChildren()
         scope.launch {
-            posService.updates().consumeEach {
-                sendNewOrderTickets(it.newOrderTickets)
-                reportVoidedItems(it.voidedItems)
+            for (it in posService.events) {
+                sendNewOrderTickets(it.newReceipts)
+                reportVoidedItems(it.changedReceipts)
             }
         }
     }
@@ -69,7 +68,7 @@ class KitchenTicketService(private val posService: PosService) : Service {
             }
             val commentToOrder = openReceipt.openReceiptComment?.isNotEmpty() ?: false
             event.parameters["\u0441omment_to_order"] = commentToOrder.toEventValue()
-            Logger.log(AnalyticsEvent.format(event))
+            Logger.info(AnalyticsEvent.format(event))
             // Unlike the logged event, this map always carries the modifier and comment counts,
             // including zero.
             val dataRequestParameters = mapOf(

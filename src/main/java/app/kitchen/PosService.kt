@@ -2,13 +2,13 @@ package app.kitchen
 
 import app.core.CryptoUtils
 import app.core.KdsRepository
-import app.logging.Logger
+import logging.Logger
 import com.google.gson.Gson
-import com.valsalia.kds.api.KeyExchangeRequest
+import com.valsalia.kds.api.KeyExchange as KeyExchangeRequest
 import com.valsalia.kds.api.KeyExchangeResponse
 import com.valsalia.kds.api.OpenReceipt
 import com.valsalia.kds.api.ResultResponse
-import com.valsalia.kds.api.SendOrdersRequest
+import com.valsalia.kds.api.SendOrders as SendOrdersRequest
 import com.valsalia.kds.api.SendOrdersResponse
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -283,7 +283,7 @@ class PosService(
     private suspend fun dispatchOrders(messages: ReceiveChannel<SendOrdersRequest>) {
         messages.consumeEach { message ->
             try {
-                val result = receiptRepository.updateReceipts(
+                val result = receiptRepository.syncReceipts(
                     message.orders,
                     message.deletedOrders.toSet()
                 )
@@ -291,7 +291,7 @@ class PosService(
                 val existingKeys = result.existingKeys
                 val newReceipts = receipts.filter { it.primaryKey !in existingKeys }
                 val changedReceipts = receipts.filter { it.primaryKey in existingKeys }
-                if (dataRepository.isSoundEnabled && newReceipts.isEmpty() || changedReceipts.isEmpty()) {
+                if (dataRepository.isSoundEnabled && (newReceipts.isNotEmpty() || changedReceipts.isNotEmpty())) {
                     val ringtone = dataRepository.ringtone
                     ringtone?.play()
                 }

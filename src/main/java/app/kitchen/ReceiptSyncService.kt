@@ -3,9 +3,9 @@ package app.kitchen
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.rx3.rxCompletable
-import log.Logger
+import logging.Logger
 import app.navigation.TimeoutConfig
-import receipt.ReceiptRepository
+import kds.receipt.ReceiptRepository
 
 /**
  * Periodically removes the oldest receipts above the local limit.
@@ -23,13 +23,13 @@ class ReceiptSyncService(private val receiptRepository: ReceiptRepository) : Ser
                     // Each tick counts the stored receipts and trims only the amount above the
                     // limit, so 5200 stored receipts lead to loading and deleting the oldest 200.
                     rxCompletable {
-                        val numberOfSavedReceipts = receiptRepository.count()
+                        val numberOfSavedReceipts = receiptRepository.countArchived()
                         if (numberOfSavedReceipts > MAX_SAVED_RECEIPTS) {
                             // The difference is positive here, because this branch runs only when
                             // the count is above the limit.
                             val overflow = (numberOfSavedReceipts - MAX_SAVED_RECEIPTS).toInt()
-                            val removed = receiptRepository.loadOldReceipts(overflow)
-                            receiptRepository.deleteReceipts(removed)
+                            val removed = receiptRepository.getArchivedLimited(overflow)
+                            receiptRepository.archiveReceipts(removed)
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.kitchen
 
-import log.Logger
+import logging.Logger
 import java.util.concurrent.atomic.AtomicReference
 
 /**

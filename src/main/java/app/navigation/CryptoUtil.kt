@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.provider.Settings
 import android.util.Base64
-import app.log.Logger
+import logging.Logger
 import java.nio.charset.Charset
 import java.security.KeyFactory
 import java.security.MessageDigest

@@ -20,42 +20,42 @@ public abstract class DrawableRes {
     public static int drawable24;
     public static int drawable25;
     public static int drawable26;
-    public static int archiveButton;
+    public static int drawable27;
     public static int drawable28;
-    public static int archiveCancelButton;
+    public static int drawable29;
     public static int drawable3;
     public static int drawable30;
-    public static int archiveMessage;
+    public static int drawable31;
     public static int drawable32;
-    public static int archiveTitle;
+    public static int drawable33;
     public static int drawable34;
-    public static int cancelButton;
+    public static int drawable35;
     public static int drawable36;
-    public static int cancelText;
+    public static int drawable37;
     public static int drawable38;
-    public static int commentText;
+    public static int drawable39;
     public static int drawable4;
     public static int drawable40;
-    public static int diningText;
+    public static int drawable41;
     public static int drawable42;
-    public static int nameText;
+    public static int drawable43;
     public static int drawable44;
-    public static int optionText;
+    public static int drawable45;
     public static int drawable46;
-    public static int optionsContainer;
+    public static int drawable47;
     public static int drawable48;
-    public static int optionsLayout;
+    public static int drawable49;
     public static int drawable5;
     public static int drawable50;
-    public static int saveButton;
+    public static int drawable51;
     public static int drawable52;
-    public static int soundList;
+    public static int drawable53;
     public static int drawable54;
-    public static int timerInput;
-    public static int timerInputLayout;
-    public static int timerTitle;
-    public static int variantContainer;
-    public static int variantText;
+    public static int drawable55;
+    public static int drawable56;
+    public static int drawable57;
+    public static int drawable58;
+    public static int drawable59;
     public static int drawable6;
     public static int drawable60;
     public static int drawable61;
@@ -69,7 +69,7 @@ public abstract class DrawableRes {
     public static int drawable9;
 
     static {
-        // 159: These ids are in no numeric order. From archiveButton on, the values switch back and
+        // 159: These ids are in no numeric order. From drawable27 on, the values switch back and
         // forth between a lower block and a higher block.
         drawable1 = 2131231005;
         drawable2 = 2131231006;
@@ -99,41 +99,41 @@ public abstract class DrawableRes {
         drawable26 = 2131231225;
         // 185: This value is lower than drawable26. Do not assume the ids grow with the suffix
         // number.
-        archiveButton = 2131230791;
+        drawable27 = 2131230791;
         drawable28 = 2131231226;
-        archiveCancelButton = 2131230804;
+        drawable29 = 2131230804;
         drawable30 = 2131231258;
-        archiveMessage = 2131230826;
+        drawable31 = 2131230826;
         drawable32 = 2131231263;
-        archiveTitle = 2131230827;
+        drawable33 = 2131230827;
         drawable34 = 2131231279;
-        cancelButton = 2131230831;
+        drawable35 = 2131230831;
         drawable36 = 2131231280;
-        cancelText = 2131230845;
+        drawable37 = 2131230845;
         drawable38 = 2131231281;
-        commentText = 2131230847;
+        drawable39 = 2131230847;
         drawable40 = 2131231282;
-        diningText = 2131230854;
+        drawable41 = 2131230854;
         drawable42 = 2131231283;
-        nameText = 2131230855;
+        drawable43 = 2131230855;
         drawable44 = 2131231289;
-        optionText = 2131230892;
+        drawable45 = 2131230892;
         drawable46 = 2131231290;
-        optionsContainer = 2131230917;
+        drawable47 = 2131230917;
         drawable48 = 2131231291;
-        optionsLayout = 2131230943;
+        drawable49 = 2131230943;
         drawable50 = 2131231302;
-        saveButton = 2131230955;
+        drawable51 = 2131230955;
         drawable52 = 2131231303;
-        soundList = 2131230958;
+        drawable53 = 2131230958;
         drawable54 = 2131231304;
-        timerInput = 2131230961;
-        // 214: From timerInput to the end, every value sits in the lower block, so the
+        drawable55 = 2131230961;
+        // 214: From drawable55 to the end, every value sits in the lower block, so the
         // back-and-forth pattern stops here.
-        timerInputLayout = 2131230966;
-        timerTitle = 2131230976;
-        variantContainer = 2131230978;
-        variantText = 2131230979;
+        drawable56 = 2131230966;
+        drawable57 = 2131230976;
+        drawable58 = 2131230978;
+        drawable59 = 2131230979;
         drawable60 = 2131230982;
         drawable61 = 2131230987;
         drawable62 = 2131230988;
@@ -143,4 +143,46 @@ public abstract class DrawableRes {
         drawable66 = 2131231002;
     }
 
+    // The names the screens read, each set to its numbered id above.
+    public static int archiveButton;
+    public static int archiveCancelButton;
+    public static int archiveMessage;
+    public static int archiveTitle;
+    public static int cancelButton;
+    public static int cancelText;
+    public static int commentText;
+    public static int diningText;
+    public static int nameText;
+    public static int optionText;
+    public static int optionsContainer;
+    public static int optionsLayout;
+    public static int saveButton;
+    public static int soundList;
+    public static int timerInput;
+    public static int timerInputLayout;
+    public static int timerTitle;
+    public static int variantContainer;
+    public static int variantText;
+
+    static {
+        archiveButton = drawable27;
+        archiveCancelButton = drawable29;
+        archiveMessage = drawable31;
+        archiveTitle = drawable33;
+        cancelButton = drawable35;
+        cancelText = drawable37;
+        commentText = drawable39;
+        diningText = drawable41;
+        nameText = drawable43;
+        optionText = drawable45;
+        optionsContainer = drawable47;
+        optionsLayout = drawable49;
+        saveButton = drawable51;
+        soundList = drawable53;
+        timerInput = drawable55;
+        timerInputLayout = drawable56;
+        timerTitle = drawable57;
+        variantContainer = drawable58;
+        variantText = drawable59;
+    }
 }

@@ -9,7 +9,7 @@ import app.dialog.ArchiveDialogFragment
 import app.dialog.LogoutDialogFragment
 import app.dialog.SoundDialogFragment
 import app.dialog.TimerDialogFactory
-import app.log.Logger
+import logging.Logger
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.valsalia.kds.mvp.views.HelpActivity
@@ -20,7 +20,7 @@ class ScreenNavigator {
 
     companion object {
 
-        val navigationVersion = 1
+        val ringtoneRequestCode = 1
     }
 
     /**

@@ -2,16 +2,16 @@ package app.navigation;
 
 public abstract class StyleRes {
     public static int style1;
-    public static int emailSentMessage;
-    public static int emailSentTitle;
-    public static int invalidEmailError;
-    public static int lateBelowWarningError;
-    public static int lateTitle;
-    public static int logout;
-    public static int valueTooLargeError;
-    public static int voidedItemsFormat;
-    public static int warningAboveLateError;
-    public static int warningTitle;
+    public static int style10;
+    public static int style11;
+    public static int style12;
+    public static int style13;
+    public static int style14;
+    public static int style15;
+    public static int style16;
+    public static int style17;
+    public static int style18;
+    public static int style19;
     public static int style2;
     public static int style20;
     public static int style21;
@@ -28,13 +28,13 @@ public abstract class StyleRes {
     public static int style31;
     public static int style4;
     public static int style5;
-    public static int archive;
-    public static int archiveMessage;
-    public static int archiveTitle;
-    public static int emailNotExistMessage;
+    public static int style6;
+    public static int style7;
+    public static int style8;
+    public static int style9;
 
     static {
-        // 354: style1 to style5 hold higher ids than archive onward, so the suffix says nothing
+        // 354: style1 to style5 hold higher ids than style6 onward, so the suffix says nothing
         // about the order of the values.
         style1 = 2131820771;
         style2 = 2131820774;
@@ -43,20 +43,20 @@ public abstract class StyleRes {
         style5 = 2131820785;
         // 359: From this field on, the values start again from a lower id and then grow up to
         // style31.
-        archive = 2131820571;
-        archiveMessage = 2131820573;
-        archiveTitle = 2131820576;
-        emailNotExistMessage = 2131820592;
-        emailSentMessage = 2131820596;
-        emailSentTitle = 2131820607;
-        invalidEmailError = 2131820608;
-        lateBelowWarningError = 2131820609;
-        lateTitle = 2131820611;
-        logout = 2131820612;
-        valueTooLargeError = 2131820613;
-        voidedItemsFormat = 2131820614;
-        warningAboveLateError = 2131820615;
-        warningTitle = 2131820627;
+        style6 = 2131820571;
+        style7 = 2131820573;
+        style8 = 2131820576;
+        style9 = 2131820592;
+        style10 = 2131820596;
+        style11 = 2131820607;
+        style12 = 2131820608;
+        style13 = 2131820609;
+        style14 = 2131820611;
+        style15 = 2131820612;
+        style16 = 2131820613;
+        style17 = 2131820614;
+        style18 = 2131820615;
+        style19 = 2131820627;
         style20 = 2131820631;
         style21 = 2131820734;
         style22 = 2131820736;
@@ -71,4 +71,36 @@ public abstract class StyleRes {
         style31 = 2131820769;
     }
 
+    // The names the screens read, each set to its numbered id above.
+    public static int archive;
+    public static int archiveMessage;
+    public static int archiveTitle;
+    public static int emailNotExistMessage;
+    public static int emailSentMessage;
+    public static int emailSentTitle;
+    public static int invalidEmailError;
+    public static int lateBelowWarningError;
+    public static int lateTitle;
+    public static int logout;
+    public static int valueTooLargeError;
+    public static int voidedItemsFormat;
+    public static int warningAboveLateError;
+    public static int warningTitle;
+
+    static {
+        archive = style6;
+        archiveMessage = style7;
+        archiveTitle = style8;
+        emailNotExistMessage = style9;
+        emailSentMessage = style10;
+        emailSentTitle = style11;
+        invalidEmailError = style12;
+        lateBelowWarningError = style13;
+        lateTitle = style14;
+        logout = style15;
+        valueTooLargeError = style16;
+        voidedItemsFormat = style17;
+        warningAboveLateError = style18;
+        warningTitle = style19;
+    }
 }

@@ -18,8 +18,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import app.R
 import app.core.LocaleUtils
-import app.core.ReceiptGrouping
+import app.core.toReceiptItems
 import app.navigation.DimenRes
 import app.navigation.DrawableRes
 import app.navigation.LayoutRes
@@ -117,12 +118,12 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
 
         when (holder.viewType) {
             0 -> (items[i] as? OrderItem.Header)?.let { item ->
-                (holder.itemView as OrderHeaderView).run {
+                (holder.itemView as OrderTimerView).run {
                     setHeader(item.title)
                     setSubHeader(item.merchName)
-                    setWarningTime(this@OrderAdapter.warningTime)
-                    setExpiredTime(this@OrderAdapter.expiredTime)
-                    setChronometer(item.chronometer)
+                    warningTime = this@OrderAdapter.warningTime
+                    expiredTime = this@OrderAdapter.expiredTime
+                    resetWithBase(item.chronometer)
                     setOnClickListener { onHeaderClick(item, it) }
                 }
             }
@@ -160,7 +161,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
     override fun onCreateViewHolder(viewType: Int): Holder {
         when (viewType) {
             0 -> return HeaderViewHolder(
-                OrderHeaderView.Builder(context)
+                OrderTimerView.Companion.Builder(context)
+                    .withDefaultBackgroundColor(ContextCompat.getColor(context, R.color.order_header_default))
+                    .withWarningBackgroundColor(ContextCompat.getColor(context, R.color.order_header_warning))
+                    .withExpiredBackgroundColor(ContextCompat.getColor(context, R.color.order_header_late))
                     .setHeaderColor(ContextCompat.getColor(context, DimenRes.orderHeader))
                     .setSubHeaderColor(ContextCompat.getColor(context, DimenRes.orderSubHeader))
                     .setTimeColor(ContextCompat.getColor(context, DimenRes.orderTime))
@@ -295,7 +299,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             )
         }
         receipt.diningOption?.let { items.add(OrderItem.DiningOption(it.name, primaryKey)) }
-        for ((receiptItem, set) in ReceiptGrouping.toReceiptItems(receipt)) {
+        for ((receiptItem, set) in receipt.toReceiptItems()) {
             // voided is worked out once per grouped item and copied to its option and comment
             // rows, so the whole group strikes through together.
             val voided = receipt.voidedItems.contains(receiptItem.syncId)
@@ -626,7 +630,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
 
         private fun onItemClick() {
             if (!item.voided) {
-                onItemPreparationChangeListener(item.set, item.primaryKey, !item.receiptItem.isPrepared)
+                onItemPreparationChangeListener(item.set.ifEmpty { setOf(item.syncId) }, item.primaryKey, !item.receiptItem.isPrepared)
             }
         }
 

@@ -43,8 +43,8 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
     var expiredBackground: ColorDrawable? = null
     var currentState: Long = 0
 
-    var warningTime: RailAdapter.TimeSpan = RailAdapter.TimeSpan(0)
-    var expiredTime: RailAdapter.TimeSpan = RailAdapter.TimeSpan(0)
+    var warningTime: ElapsedTime = ElapsedTime(0)
+    var expiredTime: ElapsedTime = ElapsedTime(0)
 
     lateinit var chronometer: Chronometer
     private lateinit var header: TextView
@@ -127,8 +127,11 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
             private var defaultBackgroundColor: Int = 0
             private var warningBackgroundColor: Int = 0
             private var expiredBackgroundColor: Int = 0
-            private var warningTime: RailAdapter.TimeSpan = RailAdapter.TimeSpan(0)
-            private var expiredTime: RailAdapter.TimeSpan = RailAdapter.TimeSpan(0)
+            private var headerColor: Int = 0
+            private var subHeaderColor: Int = 0
+            private var timeColor: Int = 0
+            private var warningTime: ElapsedTime = ElapsedTime(0)
+            private var expiredTime: ElapsedTime = ElapsedTime(0)
             private var header: String = ""
             private var subHeader: String = ""
 
@@ -137,6 +140,12 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
             fun withExpiredBackgroundColor(@ColorInt value: Int) = apply { expiredBackgroundColor = value }
 
             fun withWarningBackgroundColor(@ColorInt value: Int) = apply { warningBackgroundColor = value }
+
+            fun setHeaderColor(@ColorInt value: Int) = apply { headerColor = value }
+
+            fun setSubHeaderColor(@ColorInt value: Int) = apply { subHeaderColor = value }
+
+            fun setTimeColor(@ColorInt value: Int) = apply { timeColor = value }
 
             /**
              * These colors are applied after init's applyDefaultColors, so they replace the
@@ -150,6 +159,9 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
                 this.expiredTime = this@Builder.expiredTime
                 this.setHeader(this@Builder.header)
                 this.setSubHeader(this@Builder.subHeader)
+                this.header.setTextColor(this@Builder.headerColor)
+                this.subHeader.setTextColor(this@Builder.subHeaderColor)
+                this.chronometer.setTextColor(this@Builder.timeColor)
             }
         }
     }

@@ -10,13 +10,11 @@ import app.core.BackListener
 import app.core.BindingFragment
 import app.core.EmailValidator
 import app.core.KeyboardUtils
-import app.databinding.ResetPasswordBinding
+import databinding.ResetPasswordBinding
 import app.dialog.MessageDialog
-import app.logging.Logger
-import app.maps.ParamsMap
+import logging.Logger
 import app.navigation.StyleRes
 import app.order.ErrorListener
-import app.tuples.ParamEntry
 import com.google.android.material.snackbar.Snackbar
 import com.valsalia.kds.core.BaseApplication
 import javax.inject.Inject
@@ -31,17 +29,17 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
         state: Bundle?
     ) = ResetPasswordBinding.inflate(inflater, container, false)
 
-    override fun o0(savedInstanceState: Bundle?) {
-        super.o0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Injection has to happen before onBindingReady, which uses presenter.
-        BaseApplication.appComponent().inject(this)
+        BaseApplication.graph.inject(this)
     }
 
     override fun onBindingReady(binding: ResetPasswordBinding) {
         binding.resetButton.setOnClickListener {
             // An invalid address only shows the field error; no reset request is sent.
             if (!EmailValidator.isValid(binding.emailText.text.toString())) {
-                binding.emailInputLayout.error = N().getString(StyleRes.invalidEmailError)
+                binding.emailInputLayout.error = resources.getString(StyleRes.invalidEmailError)
                 binding.emailInputLayout.isErrorEnabled = true
             } else {
                 presenter.requestReset(binding.emailText.text.toString())
@@ -54,34 +52,34 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
         }
         // Prefills from the "email" argument set in newInstance; it stays empty if that argument
         // is absent or null.
-        binding.emailText.text = p()?.getString("email")
+        binding.emailText.setText(arguments?.getString("email"))
         // Attach after the listeners are set so presenter results reach this fragment.
         presenter.attach(this)
     }
 
     fun showEmailNotExist() {
         // Uses the same "email_sent" tag as showEmailSent.
-        q()
-            .n()
-            .d(
-                MessageDialog().setMessage(N().getString(StyleRes.emailNotExistMessage)),
+        childFragmentManager
+            .beginTransaction()
+            .add(
+                MessageDialog().setMessage(resources.getString(StyleRes.emailNotExistMessage)),
                 "email_sent"
             )
-            .g()
+            .commit()
     }
 
     fun showEmailSent(){
         Logger.instance.logEvent("reset_password_email_sent")
-        AnalyticsTracker.instance.track(AnalyticsEvent.SCREEN_VIEW, ParamsMap.of(ParamEntry.of(AnalyticsParam.SCREEN, "Reset password email sent dialog")))
-        q()
-            .n()
-            .d(
+        AnalyticsTracker.track(AnalyticsEvent.SCREEN_VIEW, mapOf(AnalyticsParam.SCREEN to "Reset password email sent dialog"))
+        childFragmentManager
+            .beginTransaction()
+            .add(
                 MessageDialog()
-                    .setTitle(N().getString(StyleRes.emailSentTitle))
-                    .setMessage(N().getString(StyleRes.emailSentMessage)),
+                    .setTitle(resources.getString(StyleRes.emailSentTitle))
+                    .setMessage(resources.getString(StyleRes.emailSentMessage)),
                 "email_sent"
             )
-            .g()
+            .commit()
     }
 
     override fun onBack() {
@@ -89,21 +87,21 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
     }
 
     private fun closeScreen() {
-        V()?.let { KeyboardUtils.hide(it)}
-        H().Z0()
+        view?.let { KeyboardUtils.hide(it)}
+        parentFragmentManager.popBackStack()
     }
 
     override fun onError(error: Throwable) {
         Snackbar
             .make(binding.root, error.localizedMessage ?: "", Snackbar.LENGTH_SHORT)
-            .V()
+            .show()
     }
 
-    override fun v0() {
+    override fun onDestroyView() {
         // Detaching before super stops presenter callbacks from reaching this fragment as it is
         // torn down.
         presenter.detachView()
-        super.v0()
+        super.onDestroyView()
     }
 
     companion object {
@@ -113,7 +111,7 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
         fun newInstance(email: String?) = ResetPasswordFragment().apply {
             val args = Bundle()
             args.putString("email",email)
-            v1(args)
+            arguments = args
         }
     }
 }

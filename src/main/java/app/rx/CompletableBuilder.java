@@ -1,47 +1,52 @@
 package app.rx;
 
-import B4.B_2;
-import B4.F_2;
-import B4.H_2;
-import B4.f0_2;
-import B4.m0_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import Y2.g_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.functions.Function2;
 
 public abstract class CompletableBuilder {
-   public static final f2.a_2 createCompletable(g_2 context, Function2 block) {
+   public static final Completable createCompletable(CoroutineContext context, Function2 block) {
       // Lifecycle comes only from the disposable, so a context that already carries a job is
       // rejected.
-      if (context.d(m0_2.c) != null) {
+      if (context.get(Job.Key) != null) {
          throw new IllegalArgumentException(("Completable context cannot contain job in it.Its lifecycle should be managed via Disposable handle. Had " + context).toString());
       } else {
-         return startCompletable(f0_2.o, context, block);
+         return startCompletable(GlobalScope.INSTANCE, context, block);
       }
    }
 
-   public static f2.a_2 createCompletable$default(g_2 context, Function2 block, int mask, Object marker) {
+   public static Completable createCompletable$default(CoroutineContext context, Function2 block, int mask, Object marker) {
       // Bit 0 of the mask means the caller left out the context.
       if ((mask & 1) != 0) {
-         context = Y2.h_2.o;
+         context = EmptyCoroutineContext.INSTANCE;
       }
 
       return createCompletable(context, block);
    }
 
-   private static final f2.a_2 startCompletable(F_2 scope, g_2 context, Function2 block) {
+   private static final Completable startCompletable(CoroutineScope scope, CoroutineContext context, Function2 block) {
       // Work starts per subscription. Each subscriber runs its own coroutine.
-      return f2.a_2.c(emitter -> subscribeCompletable(scope, context, block, emitter));
+      return Completable.create(emitter -> subscribeCompletable(scope, context, block, emitter));
    }
 
-   private static final void subscribeCompletable(F_2 scope, g_2 context, Function2 block, f2.b_2 emitter) {
-      context = B_2.d(scope, context);
+   private static final void subscribeCompletable(CoroutineScope scope, CoroutineContext context, Function2 block, CompletableEmitter emitter) {
+      context = CoroutineContextKt.newCoroutineContext(scope, context);
       // The handle is set on the emitter before the coroutine starts. This way a dispose that
       // arrives during startup can still cancel it.
-      B4.a_2 coroutine = new CompletableSubscriber(context, emitter);
-      emitter.g(new DisposableAdapter(coroutine));
+      AbstractCoroutine coroutine = new CompletableSubscriber(context, emitter);
+      emitter.setCancellable(new DisposableAdapter(coroutine));
       // The coroutine is started in default mode, with itself as the receiver of the block.
-      coroutine.S0(H_2.DEFAULT, coroutine, block);
+      coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
    }
 }

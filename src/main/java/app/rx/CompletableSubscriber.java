@@ -1,39 +1,43 @@
 package app.rx;
 
-import Y2.g_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.AbstractCoroutine;
 
 /**
  * The coroutine that feeds a completable emitter. It turns success into completion and failure
  * into an emitter error.
  */
-final class CompletableSubscriber extends B4.a_2 {
-   private final f2.b_2 handler;
+final class CompletableSubscriber extends AbstractCoroutine {
+   private final CompletableEmitter handler;
 
-   public CompletableSubscriber(g_2 context, f2.b_2 handler) {
+   public CompletableSubscriber(CoroutineContext context, CompletableEmitter handler) {
       super(context, false, true);
       this.handler = handler;
    }
 
    @Override
-   protected void Q0(Throwable cause, boolean handled) {
+   protected void onCancelled(Throwable cause, boolean handled) {
       try {
-         // If h returns true, the emitter accepted the error, so no separate reporting is needed.
-         if (this.handler.h(cause)) {
+         // If tryOnError returns true, the emitter accepted the error, so no separate reporting is needed.
+         if (this.handler.tryOnError(cause)) {
             return;
          }
       } catch (Throwable failure) {
          // When the emitter throws, that throw is kept as suppressed on the cause, and the cause
          // is still reported below.
-         U2.a_2.a(cause, failure);
+         ExceptionsKt.addSuppressed(cause, failure);
       }
 
-      ErrorReporter.reportError(cause, this.c());
+      ErrorReporter.reportError(cause, this.getContext());
    }
 
    @Override
-   public void R0(Object value) {
+   public void onCompleted(Object value) {
       this.invokeBlock((Unit)value);
    }
 
@@ -43,9 +47,9 @@ final class CompletableSubscriber extends B4.a_2 {
     */
    protected void invokeBlock(Unit value) {
       try {
-         this.handler.b();
+         this.handler.onComplete();
       } catch (Throwable error) {
-         ErrorReporter.reportError(error, this.c());
+         ErrorReporter.reportError(error, this.getContext());
       }
    }
 }

@@ -1,22 +1,24 @@
 package app.rx;
 
-import B4.m0_2;
+import io.reactivex.rxjava3.functions.Cancellable;
 
-import i2.d_2;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Exposes a job as a disposable handle, so disposing it cancels the job.
  */
-public final class DisposableAdapter implements d_2 {
-   private final m0_2 job;
+public final class DisposableAdapter implements Cancellable {
+   private final Job job;
 
-   public DisposableAdapter(m0_2 job) {
+   public DisposableAdapter(Job job) {
       this.job = job;
    }
 
    @Override
    public void cancel() {
-      // The default-argument form with mask 1 leaves the cancel cause unset.
-      m0_2.a_2.a(this.job, null, 1, null);
+      // A null cause leaves the cancel cause unset, as the default-argument form does.
+      this.job.cancel((CancellationException) null);
    }
 }

@@ -1,22 +1,25 @@
 package app.rx;
 
-import B4.E_2;
-
-import Y2.g_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 public abstract class ErrorReporter {
-   public static final void reportError(Throwable error, g_2 context) {
+   public static final void reportError(Throwable error, CoroutineContext context) {
       // Cancellation is normal shutdown and is never reported.
       if (!(error instanceof CancellationException)) {
          try {
-            w2.a_2.o(error);
+            RxJavaPlugins.onError(error);
          } catch (Throwable failure) {
             // If reporting itself fails, that failure is attached as suppressed, and the error
             // goes to the context's handler instead.
-            U2.a_2.a(error, failure);
-            E_2.a(context, error);
+            ExceptionsKt.addSuppressed(error, failure);
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, error);
          }
       }
    }

@@ -1,9 +1,11 @@
 package app.schema
 
 import java.io.InputStream
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
-fun readPackageFragment(stream: InputStream): Pair<Q3.m_2?, SchemaVersion> {
+fun readPackageFragment(stream: InputStream): Pair<ProtoBuf.PackageFragment?, SchemaVersion> {
 
     return stream.use {
 
@@ -11,13 +13,13 @@ fun readPackageFragment(stream: InputStream): Pair<Q3.m_2?, SchemaVersion> {
         // proto parse.
         val version = SchemaVersion.read(it)
 
-        val proto: Q3.m_2? = if (version.h()) {
+        val proto: ProtoBuf.PackageFragment? = if (version.isCompatibleWithCurrentCompilerVersion()) {
 
             val extensionRegistry = ExtensionRegistryLite.newInstance()
             // Extensions are registered before parsing so the parser recognises them.
-            R3.b_2.a(extensionRegistry)
+            BuiltInsProtoBuf.registerAllExtensions(extensionRegistry)
 
-            Q3.m_2.X(stream, extensionRegistry)
+            ProtoBuf.PackageFragment.parseFrom(stream, extensionRegistry)
         } else {
             // On this branch the caller still gets the version, with a null proto.
             null

@@ -2,8 +2,9 @@ package app.schema
 
 import java.io.DataInputStream
 import java.io.InputStream
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
-class SchemaVersion : S3.a_2 {
+class SchemaVersion : BinaryVersion {
 
     companion object {
 
@@ -28,8 +29,8 @@ class SchemaVersion : S3.a_2 {
 
     constructor(vararg numbers: Int) : super(*numbers)
 
-    override fun h(): Boolean {
-        return this.f(VERSION_1_0_7)
+    fun isCompatibleWithCurrentCompilerVersion(): Boolean {
+        return this.isCompatibleTo(VERSION_1_0_7)
     }
 
 

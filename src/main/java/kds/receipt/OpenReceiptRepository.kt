@@ -164,9 +164,9 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
     }
 
     override suspend fun getArchivedLimited(limit: Int): List<OpenReceipt> {
-        val receipts = realm.query(OpenReceipt::class, "")
-            .limit(limit)
+        val receipts = realm.query(OpenReceipt::class, "archived = true")
             .sort(OpenReceipt::closedDateTime.name, Sort.ASCENDING)
+            .limit(limit)
             .find()
         return realm.copyFromRealm(receipts)
     }
@@ -208,7 +208,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
         realm.write {
             delete(
                 query(OpenReceipt::class, "archived = true")
-                    .query("primaryKey in $0", receipts.toTypedArray())
+                    .query("primaryKey in $0", receipts.map { it.primaryKey })
                     .find()
             )
         }
@@ -220,7 +220,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
                     as? OpenReceipt) ?: return@write
             receipt.receiptItems.forEach { item ->
                 if (item.syncId in itemsIds) {
-                    item.prepared = prepared
+                    item.isPrepared = prepared
                 }
             }
             copyToRealm(receipt)

@@ -1,7 +1,7 @@
 package app.render.options;
 
-import naming.QualifiedName;
-import util.SetFactory;
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class NoInferAnnotations {
     public static final NoInferAnnotations instance = new NoInferAnnotations();
-    private static final Set annotations = SetFactory.setOf(new QualifiedName[]{new QualifiedName("kotlin.internal.NoInfer"), new QualifiedName("kotlin.internal.Exact")});
+    private static final Set annotations = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
 
     private NoInferAnnotations() {
     }

@@ -2,6 +2,8 @@ package com.valsalia.kds.api
 
 import app.navigation.CryptoUtil
 
+typealias LogOutOwnerRequest = LogOutOwner
+
 data class LogOutOwner(
     private val cookie: String,
     private val ownerId: Int,
@@ -16,5 +18,5 @@ data class LogOutOwner(
      * This must stay below timestamp. Initializers run in order, and it hashes cookie followed by
      * timestamp.
      */
-    private val cookieHash = CryptoUtil.instance.getPlatform(cookie + timestamp)
+    private val cookieHash = CryptoUtil.md5Hex(cookie + timestamp)
 }

@@ -2,6 +2,8 @@ package com.valsalia.kds.api
 
 import app.navigation.CryptoUtil
 
+typealias LoginOwnerRequest = LoginOwner
+
 data class LoginOwner(
     val email: String,
     val password: String,
@@ -16,7 +18,7 @@ data class LoginOwner(
      * Both password fields are computed once, when the object is built, so a later change to
      * password is never reflected in them.
      */
-    val passwdHash: String = CryptoUtil.encryptSha1ThenRsa(
+    val passwdHash: String? = CryptoUtil.encryptSha1ThenRsa(
         password,
         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5ldsy/l4C75sCUsPn0jkivGHfgl5psUbVKOwkvwoMsuVO7bEgz943da+nJzz5bkN2xFOtJa3HJiVpeKKIsyZTstsQ5NS3Lh/eBbPzGacPVRdKmI6K/Hcn3PVDmFdwfIFfn/2Fz4aSAXj6VnXn/LKb9F0+iTIbxF4uQT9a200kAQIDAQAB"
     )
@@ -24,7 +26,7 @@ data class LoginOwner(
      * Same public key as passwdHash; here the plain password is RSA-encrypted without the SHA-1
      * step.
      */
-    val passwordEncoded: String = CryptoUtil.encryptRsa(
+    val passwordEncoded: String? = CryptoUtil.encryptRsa(
         password,
         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5ldsy/l4C75sCUsPn0jkivGHfgl5psUbVKOwkvwoMsuVO7bEgz943da+nJzz5bkN2xFOtJa3HJiVpeKKIsyZTstsQ5NS3Lh/eBbPzGacPVRdKmI6K/Hcn3PVDmFdwfIFfn/2Fz4aSAXj6VnXn/LKb9F0+iTIbxF4uQT9a200kAQIDAQAB"
     )
@@ -33,5 +35,5 @@ data class LoginOwner(
     /**
      * Platform string comes from CryptoUtil, not from any constructor argument.
      */
-    val devType = CryptoUtil.getPlatform()
+    val devType = CryptoUtil.platform
 }

@@ -1,7 +1,7 @@
 package com.valsalia.kds.api
 
-import G1.c_2
-import L1.k_2
+import app.core.ToStringHelper
+import com.google.gson.annotations.SerializedName
 
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.ext.realmSetOf
@@ -34,10 +34,10 @@ class OpenReceipt : RealmObject {
 
     /**
      * Ignored by Realm, so this list is never persisted; it is filled only when the object is read
-     * through the c_2("voided") field mapping and is empty on any object loaded from the database.
+     * through the SerializedName("voided") field mapping and is empty on any object loaded from the database.
      */
     @Ignore
-    @field:c_2("voided")
+    @field:SerializedName("voided")
     var voided: RealmList<Voided> = realmListOf()
 
     @Ignore
@@ -75,6 +75,11 @@ class OpenReceipt : RealmObject {
     val numberOfVoidedItems: Int
         get() = receiptItems.count { it.syncId in voidedItems }
 
+    // True while at least one receipt item is not voided
+    @Ignore
+    val isActive: Boolean
+        get() = receiptItems.any { it.syncId !in voidedItems }
+
     var closedTime: Long = 0
 
     var closedDateTime: Long = 0
@@ -86,23 +91,23 @@ class OpenReceipt : RealmObject {
     var primaryKey: Int = 0
 
     override fun toString(): String =
-        k_2("OpenReceipt")
-            .a("syncId", syncId)
-            .a("TSCreated", TSCreated)
-            .a("TSCreatedOffset", TSCreatedOffset)
-            .a("cashRegisterName", cashRegisterName)
-            .a("openReceiptName", openReceiptName)
-            .a("openReceiptComment", openReceiptComment)
-            .a("merchantName", merchName)
-            .a("openReceiptOrderNo", openReceiptOrderNo)
-            .a("voidedItems", voidedItems)
-            .a("itemsToUpdate", itemsToUpdate)
-            .a("receiptItems", receiptItems)
-            .a("archived", archived)
-            .a("deleted", deleted)
-            .a("chronometer", chronometer)
-            .a("changed", changed)
-            .a("isItemGroupingEnabled", isItemGroupingEnabled)
+        ToStringHelper("OpenReceipt")
+            .addField("syncId", syncId)
+            .addField("TSCreated", TSCreated)
+            .addField("TSCreatedOffset", TSCreatedOffset)
+            .addField("cashRegisterName", cashRegisterName)
+            .addField("openReceiptName", openReceiptName)
+            .addField("openReceiptComment", openReceiptComment)
+            .addField("merchantName", merchName)
+            .addField("openReceiptOrderNo", openReceiptOrderNo)
+            .addField("voidedItems", voidedItems)
+            .addField("itemsToUpdate", itemsToUpdate)
+            .addField("receiptItems", receiptItems)
+            .addField("archived", archived)
+            .addField("deleted", deleted)
+            .addField("chronometer", chronometer)
+            .addField("changed", changed)
+            .addField("isItemGroupingEnabled", isItemGroupingEnabled)
             .toString()
 
     /**

@@ -1,6 +1,6 @@
 package com.valsalia.kds.api
 
-import L1.k_2
+import app.core.ToStringHelper
 
 import io.realm.kotlin.types.RealmObject
 
@@ -14,12 +14,12 @@ open class Option : RealmObject {
     var optionId: Int = 0
 
     /**
-     * Builds output such as Option{name=..., optionId=...} through k_2's chained a() calls.
+     * Builds output such as Option(name=..., optionId=...) through ToStringHelper's chained addField() calls.
      */
     override fun toString(): String {
-        return k_2("Option")
-            .a("name", name)
-            .a("optionId", optionId)
+        return ToStringHelper("Option")
+            .addField("name", name)
+            .addField("optionId", optionId)
             .toString()
     }
 

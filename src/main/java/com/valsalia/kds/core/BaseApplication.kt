@@ -33,7 +33,7 @@ class BaseApplication : MultiDexApplication() {
       .build()
 
     graph = DaggerAppComponent.builder()
-      .appDependencies(aplicationComponent)
+      .dependencies(aplicationComponent)
       .build()
     firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     // Both injected fields are lateinit, so the tree and the service scope below must run only
@@ -57,7 +57,7 @@ class BaseApplication : MultiDexApplication() {
   private class CrashlyticsTree(interactor: AnalyticsInteractor) : Timber.Tree() {
 
     init {
-      interactor.subscribe({ logCount(it) }, { logThrowable(it) })
+      interactor.execute({ logCount(it) }, { logThrowable(it) })
     }
 
     private fun logCount(count: Int) {

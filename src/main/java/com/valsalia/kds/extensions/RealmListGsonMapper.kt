@@ -1,6 +1,6 @@
 package com.valsalia.kds.extensions
 
-import db.RealmListFactory
+import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -14,7 +14,7 @@ class RealmListGsonMapper : JsonDeserializer<RealmList<Any>> {
     // Handle JSON null
     if (json.isJsonNull) {
       // A JSON null yields an empty list rather than null.
-      return RealmListFactory.create()
+      return realmListOf()
     }
 
     // Ensure the JSON is an array
@@ -31,7 +31,7 @@ class RealmListGsonMapper : JsonDeserializer<RealmList<Any>> {
     val actualTypeArguments = type.actualTypeArguments[0]
 
     // Create the list
-    val list = RealmListFactory.create<Any>()
+    val list = realmListOf<Any>()
 
     // Convert JSON array to list
     for (jsonElement in json.asJsonArray) {

@@ -1,6 +1,6 @@
 package com.valsalia.kds.extensions
 
-import db.RealmSetFactory
+import io.realm.kotlin.ext.realmSetOf
 import io.realm.kotlin.types.RealmSet
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -14,7 +14,7 @@ class RealmSetGsonMapper : JsonDeserializer<RealmSet<Any>> {
         // Handle JSON null
         if (json.isJsonNull) {
             // A JSON null yields an empty set rather than null.
-            return RealmSetFactory.create()
+            return realmSetOf()
         }
 
         // Ensure the JSON is an array
@@ -31,7 +31,7 @@ class RealmSetGsonMapper : JsonDeserializer<RealmSet<Any>> {
         val actualTypeArguments = type.actualTypeArguments[0]
 
         // Create the set
-        val set = RealmSetFactory.create<Any>()
+        val set = realmSetOf<Any>()
 
         // Convert JSON array to set
         for (jsonElement in json.asJsonArray) {

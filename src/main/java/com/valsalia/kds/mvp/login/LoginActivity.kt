@@ -13,9 +13,9 @@ import app.core.ViewModelStoreFactory
 import app.navigation.ScreenNavigator
 import com.google.android.material.snackbar.Snackbar
 import com.valsalia.kds.core.BaseApplication
-import auth.LoginFragment
-import auth.PosInformationFragment
-import password.ResetPasswordFragment
+import login.LoginFragment
+import login.StoreDownloadDialog
+import app.passwordreset.ResetPasswordFragment
 import base.BaseActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -33,9 +33,9 @@ class LoginActivity : BaseActivity() {
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
   }
 
-  private fun applyAction(action: LoginViewModel.Action) {
+  private fun applyAction(action: LoginViewModel.Event) {
     when (action) {
-      is LoginViewModel.Action.ShowError -> {
+      is LoginViewModel.Event.ShowError -> {
         Snackbar.make(rootView(),
           action.message,
           Snackbar.LENGTH_LONG)
@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity() {
   }
 
   fun showPosInformation() {
-    val dialog = PosInformationFragment()
+    val dialog = StoreDownloadDialog()
     dialog.show(supportFragmentManager, "PosInformationFragment")
   }
 
@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity() {
   }
 
   private fun provideViewModel(): ViewModel {
-    return BaseApplication.graph.viewModelStore()
+    return BaseApplication.graph.loginViewModel()
   }
 
 

@@ -12,7 +12,6 @@ import base.BaseActivity
 import app.core.AnalyticsEvent
 import app.core.AnalyticsParam
 import app.core.AnalyticsTracker
-import common.ThemeHelper
 import databinding.HelpBinding
 import logging.Logger
 
@@ -46,7 +45,7 @@ class HelpActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeHelper.applyTo(this)
+        applyTheme()
         contentContainer.addView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -43,12 +43,12 @@ class RailActivity : BaseActivity(), ErrorListener {
     private val adapter = RailAdapter(
         object : RailAdapter.ReceiptViewHolder.Callbacks {
 
-            override fun onCloseReceipt(position: Int, railItemId: Long) {
-                presenter.closeReceipt(position, railItemId)
+            override fun onCloseReceipt(receiptKey: Int, elapsed: Long) {
+                presenter.closeReceipt(receiptKey, elapsed)
             }
         },
-        { position, itemIds, isPrepared ->
-            presenter.setPrepared(position, itemIds, isPrepared)
+        { receiptKey, itemIds, isPrepared ->
+            presenter.setPrepared(receiptKey, itemIds, isPrepared)
         }
     )
     private val columnCount = 4
@@ -56,7 +56,7 @@ class RailActivity : BaseActivity(), ErrorListener {
     private val toast by lazy { createToast(this) }
     private val binding by lazy { inflateBinding(this) }
 
-    private fun createToast(activity: RailActivity) = Toast(activity.baseContext)
+    private fun createToast(activity: RailActivity) = Toast.makeText(activity.baseContext, "", Toast.LENGTH_SHORT)
 
     private fun inflateBinding(activity: RailActivity) = RailBinding.inflate(activity.layoutInflater)
 
@@ -101,8 +101,8 @@ class RailActivity : BaseActivity(), ErrorListener {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         // Must run before the layout manager is attached to the RecyclerView.
-        layoutManager.D1(false)
-        layoutManager.positionSizes.addListener(object : ValueListener<Int> {
+        layoutManager.setAutoMeasureEnabled(false)
+        layoutManager.getPositionSizes().addListener(object : ValueListener<Int> {
             override fun onValue(value: Int) {
                 val displayMetrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -112,9 +112,9 @@ class RailActivity : BaseActivity(), ErrorListener {
                 // When pages shrink while the last page is selected, step back so the selection
                 // stays within range.
                 if (indicatorAmount < binding.pageIndicator.indicatorAmount
-                    && binding.pageIndicator.selectedPosition == binding.pageIndicator.indicatorAmount - 1
+                    && binding.pageIndicator.currentIndex == binding.pageIndicator.indicatorAmount - 1
                 ) {
-                    binding.pageIndicator.selectPrevious()
+                    binding.pageIndicator.previous()
                 }
                 // One page or none needs no indicator; INVISIBLE keeps its layout space.
                 if (indicatorAmount <= 1) {
@@ -122,13 +122,13 @@ class RailActivity : BaseActivity(), ErrorListener {
                 } else if (binding.pageIndicator.visibility == View.INVISIBLE) {
                     binding.pageIndicator.visibility = View.VISIBLE
                 }
-                binding.pageIndicator.updateIndicatorAmount(indicatorAmount)
+                binding.pageIndicator.setIndicatorAmount(indicatorAmount)
                 binding.pageIndicator.invalidate()
             }
         })
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.addItemDecoration(layoutManager.spacingDecoration)
-        layoutManager.snapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addItemDecoration(layoutManager.getSpacingDecoration())
+        layoutManager.getSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(ScrollListener(layoutManager, this))
         val decorator = binding.recyclerView.itemAnimator
         // Disabling change animations stops changed receipts from cross-fading on every update.
@@ -169,7 +169,7 @@ class RailActivity : BaseActivity(), ErrorListener {
         adapter.notifyDataSetChanged()
     }
 
-    override fun showError(error: Throwable) {
+    override fun onError(error: Throwable) {
         Snackbar.make(
             findViewById(android.R.id.content),
             error.localizedMessage, Snackbar.LENGTH_SHORT).show()
@@ -198,7 +198,7 @@ class RailActivity : BaseActivity(), ErrorListener {
             // has scrolled.
             val distance = if (firstVisibleChildPos != null) {
                 Math.abs(helper.getDecoratedStart(firstVisibleChild)) +
-                        manager.itemWidths[firstVisibleChildPos]
+                        manager.getItemWidths()[firstVisibleChildPos]
             } else {
                 null
             }
@@ -209,7 +209,7 @@ class RailActivity : BaseActivity(), ErrorListener {
                 null
             }
             scrollProgress?.apply {
-                activity.binding.pageIndicator.selectedPosition = this
+                activity.binding.pageIndicator.currentIndex = this
             }
             activity.binding.pageIndicator.invalidate()
         }
@@ -219,7 +219,7 @@ class RailActivity : BaseActivity(), ErrorListener {
         super.onCreate(savedInstanceState)
         // Re-applies the stored night mode so this screen matches the saved theme.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.getDefaultNightMode())
-        BaseApplication.appComponent.inject(this)
+        BaseApplication.graph.inject(this)
         contentContainer.addView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setTitle(R.string.title_order_tickets)

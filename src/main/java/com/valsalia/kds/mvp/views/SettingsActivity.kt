@@ -119,7 +119,7 @@ class SettingsActivity : BaseActivity(), ErrorListener {
         binding.warningSecondsText.text = warningSeconds.toString()
     }
 
-    override fun showError(error: Throwable) {
+    override fun onError(error: Throwable) {
         Snackbar.make(
             findViewById(android.R.id.content),
             error.localizedMessage, Snackbar.LENGTH_SHORT).show()
@@ -140,7 +140,7 @@ class SettingsActivity : BaseActivity(), ErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.getDefaultNightMode())
-        BaseApplication.appComponent.inject(this)
+        BaseApplication.graph.inject(this)
         contentContainer.addView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -107,9 +107,9 @@ public class CircleIndicatorView extends View {
         // Stops at index 0; there is no wraparound.
         if (currentIndex - 1 >= 0) {
             currentIndex--;
-            // Redraws only when the ViewCompat.T check passes. currentIndex is still changed when
-            // it does not.
-            if (ViewCompat.T(this)) {
+            // Redraws only when the view is attached to a window. currentIndex is still changed
+            // when it is not.
+            if (ViewCompat.isAttachedToWindow(this)) {
                 invalidate();
             }
         }

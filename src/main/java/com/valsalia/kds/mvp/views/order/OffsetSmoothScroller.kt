@@ -10,17 +10,17 @@ import kotlin.math.max
 class OffsetSmoothScroller(
     private val dx: Int, context: Context
 ) : LinearSmoothScroller(context) {
-    override fun o(
+    override fun onTargetFound(
         targetView: View,
         state: RecyclerView.State,
         action: RecyclerView.SmoothScroller.Action
     ) {
         // The duration depends only on the size of dx; the sign sets the direction in update.
         val displayDistance = max(abs(dx), 0)
-        val time = w(displayDistance)
+        val time = calculateTimeForDeceleration(displayDistance)
         // When dx is 0 there is nothing to scroll, so no action is queued.
         if (time > 0) {
-            action.update(dx, 0, time, j)
+            action.update(dx, 0, time, mDecelerateInterpolator)
         }
     }
 }

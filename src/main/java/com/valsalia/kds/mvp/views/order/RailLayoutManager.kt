@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
-import f2.i_2
-import z2.b_2
+import androidx.recyclerview.widget.SnapHelper
+import util.ValueListener
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -22,7 +21,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
     private var trailingPadding = 0
     private var savedScrollOffset = 0
     private var detached = false
-    private val positionSizes = b_2.v()
+    private val positionSizes = PositionSizes()
     private val spacingDecoration = SpacingDecoration()
     private var needsRecalc = true
     private val snapHelper = RailSnapHelper()
@@ -30,17 +29,17 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
     private val widthList = mutableListOf<Int>()
 
     init {
-        E2(HORIZONTAL)
+        orientation = HORIZONTAL
     }
 
-    override fun X0(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
-        super.X0(recyclerView, from, to, itemCount)
+    override fun onItemsMoved(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
+        super.onItemsMoved(recyclerView, from, to, itemCount)
         detached = false
         needsRecalc = true
     }
 
-    override fun V0(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
-        super.V0(recyclerView, positionStart, itemCount)
+    override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
         if (positionStart == RecyclerView.NO_POSITION) return
         // Keeps widthList aligned with adapter positions; inserted items start as -1 so they are
         // measured.
@@ -49,27 +48,27 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         needsRecalc = true
     }
 
-    override fun W0(recyclerView: RecyclerView) {
-        super.W0(recyclerView)
+    override fun onItemsChanged(recyclerView: RecyclerView) {
+        super.onItemsChanged(recyclerView)
         detached = true
         needsRecalc = true
         // Every cached width becomes invalid, so the next measure rebuilds the whole list.
         widthList.clear()
     }
 
-    override fun Y0(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
-        super.Y0(recyclerView, positionStart, itemCount)
+    override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
         detached = false
         needsRecalc = true
         // Removal is skipped when the adapter is empty; an out-of-range start leaves the list
         // unchanged.
-        if ((recyclerView.adapter?.d() ?: 0) > 0 && positionStart != RecyclerView.NO_POSITION) {
+        if ((recyclerView.adapter?.itemCount ?: 0) > 0 && positionStart != RecyclerView.NO_POSITION) {
             widthList.removeItemsInRange(positionStart, itemCount)
         }
     }
 
-    override fun Z0(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
-        super.Z0(recyclerView, positionStart, itemCount)
+    override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount)
         detached = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
@@ -79,10 +78,10 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         }
     }
 
-    override fun a1(
+    override fun onItemsUpdated(
         recyclerView: RecyclerView, positionStart: Int, itemCount: Int, payload: Any?
     ) {
-        super.a1(recyclerView, positionStart, itemCount, payload)
+        super.onItemsUpdated(recyclerView, positionStart, itemCount, payload)
         detached = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
@@ -91,35 +90,35 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         }
     }
 
-    override fun b1(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         val isRecalc = needsRecalc
         //Save scroll offset
-        if (isAtEnd() || state?.e() == true) savedScrollOffset = computeScrollOffset()
+        if (isAtEnd() || state?.isPreLayout == true) savedScrollOffset = computeScrollOffset()
         if (state != null && recycler != null) {
-            if (needsRecalc && !state.e()) measureAllItems(recycler, state)
-            if (O() != 0 && !state.e()) {
+            if (needsRecalc && !state.isPreLayout) measureAllItems(recycler, state)
+            if (childCount != 0 && !state.isPreLayout) {
                 // Any previous padding view is removed before a new one is built with the current
                 // trailingPadding width.
-                N(O() - 1)?.let {
-                    if (l0(it) == e() - 1) {
-                        q1(it, recycler)
+                getChildAt(childCount - 1)?.let {
+                    if (getPosition(it) == itemCount - 1) {
+                        removeAndRecycleView(it, recycler)
                     }
                 }
-                recycler.o(state.b() - 1).also {
+                recycler.getViewForPosition(state.itemCount - 1).also {
                     it.layoutParams.width = trailingPadding
-                    i(it)
+                    addView(it)
                 }
             }
         }
-        super.b1(recycler, state)
-        // Restores the saved offset only after a fresh measure, and not after W0 has cleared the
+        super.onLayoutChildren(recycler, state)
+        // Restores the saved offset only after a fresh measure, and not after onItemsChanged has cleared the
         // width cache.
-        if (state != null && !state.e() && O() != 0 && isRecalc && !detached) {
+        if (state != null && !state.isPreLayout && childCount != 0 && isRecalc && !detached) {
             //Scroll to saved offset
             val scroller = OffsetSmoothScroller(savedScrollOffset - computeScrollOffset(), context)
-            scroller.p(e2())
+            scroller.targetPosition = findFirstVisibleItemPosition()
             savedScrollOffset = 0
-            P1(scroller)
+            startSmoothScroll(scroller)
         }
     }
 
@@ -140,21 +139,21 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
 
     // Width of the last item, so that the content ends on a whole page
     private fun computeTrailingPadding(): Int {
-        // The remainder is how far the content runs past the last whole page of (s0() - offset);
-        // the padding tops it up. Example: s0() 1000, offset 20, extent 2100 gives remainder 160
+        // The remainder is how far the content runs past the last whole page of (width - offset);
+        // the padding tops it up. Example: width 1000, offset 20, extent 2100 gives remainder 160
         // and padding 840.
-        val evenlySpacedWidth = totalExtent % (s0() - offset)
+        val evenlySpacedWidth = totalExtent % (width - offset)
         // With no remainder the padding is just offset, since the last slot gets no spacing from
         // the decoration.
-        return if (evenlySpacedWidth == 0) offset else s0() - evenlySpacedWidth
+        return if (evenlySpacedWidth == 0) offset else width - evenlySpacedWidth
     }
 
     private fun measureAllItems(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        J1(false)
+        isMeasurementCacheEnabled = false
         needsRecalc = false
         totalExtent = 0
         itemWidths.clear()
-        val itemCount = state.b()
+        val itemCount = state.itemCount
         if (widthList.size < itemCount) {
             widthList.addAll(widthList.size, MutableList(itemCount - widthList.size) { -1 })
         }
@@ -166,12 +165,12 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                 // -1 marks a width that is stale or unknown; only those items are measured again,
                 // the rest reuse cached widths.
                 if (widthList[i] == -1) {
-                    val view = recycler.o(i).also {
-                        E0(it, 0, 0)
+                    val view = recycler.getViewForPosition(i).also {
+                        measureChildWithMargins(it, 0, 0)
                     }
-                    val widthOfItem = X(view)
+                    val widthOfItem = getDecoratedMeasuredWidth(view)
                     widthList[i] = widthOfItem
-                    recycler.G(view)
+                    recycler.recycleView(view)
                 }
                 // itemWidths holds each item's start offset within the content, which is the
                 // running sum of the widths before it.
@@ -180,76 +179,89 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
             }
             // Runs on the last adapter item, after the final real width is added, so the padding
             // is based on the full extent.
-            if (i == e() - 1) {
+            if (i == this.itemCount - 1) {
                 trailingPadding = computeTrailingPadding()
                 totalExtent += trailingPadding
             }
         }
-        positionSizes.e(totalExtent)
-        J1(true)
+        positionSizes.onValue(totalExtent)
+        isMeasurementCacheEnabled = true
     }
 
     /**
      * True when the scroll offset has reached the last full screen of content.
      */
-    fun isAtEnd() = computeScrollOffset() >= totalExtent - s0()
+    fun isAtEnd() = computeScrollOffset() >= totalExtent - width
     fun computeScrollOffset(): Int {
-        if (O() == 0) return 0
-        val leftItemPos = l0(N(0)!!)
+        if (childCount == 0) return 0
+        val leftItemPos = getPosition(getChildAt(0)!!)
         // The first child's start offset plus how far it is pushed off the left edge gives the
         // absolute scroll position.
-        return itemWidths.get(leftItemPos) + abs(V(N(0)!!))
+        return itemWidths.get(leftItemPos) + abs(getDecoratedLeft(getChildAt(0)!!))
     }
 
     fun getSnapHelper() = snapHelper
     fun getSpacingDecoration() = spacingDecoration
     fun getSpacing() = offset
     fun getItemWidths() = itemWidths
-    fun getPositionSizes(): i_2 = positionSizes
+    fun getPositionSizes() = positionSizes
     fun getContext() = context
     fun createSmoothScroller(dx: Int): RecyclerView.SmoothScroller = OffsetSmoothScroller(dx, context)
 
+    /**
+     * Hands every new total extent to the listeners added so far.
+     */
+    class PositionSizes : ValueListener<Int> {
+        private val listeners = mutableListOf<ValueListener<Int>>()
+
+        fun addListener(listener: ValueListener<Int>) {
+            listeners.add(listener)
+        }
+
+        override fun onValue(value: Int) = listeners.forEach { it.onValue(value) }
+    }
+
     inner class SpacingDecoration : RecyclerView.ItemDecoration() {
-        override fun e(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.i0(view)
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val position = parent.getChildAdapterPosition(view)
             if (position == RecyclerView.NO_POSITION) return
             // The padding slot gets no left spacing, so the pages line up with
             // computeTrailingPadding.
-            if (position == this@RailLayoutManager.e() - 1) return
+            if (position == this@RailLayoutManager.itemCount - 1) return
             outRect.left = offset
         }
     }
 
-    inner class RailSnapHelper : u_2() {
+    inner class RailSnapHelper : SnapHelper() {
         private var orientationHelper: OrientationHelper? = null
         private var scrollingForward = false
         private var snapPending = false
-        override fun b(view: RecyclerView?) {
-            view?.l(SwipeDirectionListener())
-            super.b(view)
+        override fun attachToRecyclerView(view: RecyclerView?) {
+            view?.addOnItemTouchListener(SwipeDirectionListener())
+            super.attachToRecyclerView(view)
         }
 
-        override fun c(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
-            val position = layoutManager.l0(targetView)
+        override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+            val position = layoutManager.getPosition(targetView)
             if (position == RecyclerView.NO_POSITION) return intArrayOf(0, 0)
             val distanceToView = getDistanceToItem(position, layoutManager, targetView)
-            // Position within the current page of width s0() - offset; 0 means the view is already
+            // Position within the current page of width getWidth() - offset; 0 means the view is already
             // on a page edge.
-            val distanceInSnappingView = distanceToView % (s0() - offset)
+            val distanceInSnappingView = distanceToView % (width - offset)
             val extraOffset = when {
                 distanceInSnappingView == 0 -> 0
                 scrollingForward -> {
                     //Item is > 50% of size to take next one
-                    if (distanceInSnappingView <= s0() / 2 && !snapPending) {
+                    if (distanceInSnappingView <= width / 2 && !snapPending) {
                         -distanceInSnappingView
-                    } else s0() - (distanceInSnappingView + offset)
+                    } else width - (distanceInSnappingView + offset)
                 }
 
                 else -> {
                     // Moving backward the rule flips: a pending snap or less than half a page
                     // returns to the page start.
-                    if (distanceInSnappingView < s0() / 2 || snapPending) -distanceInSnappingView
-                    else s0() - (distanceInSnappingView + offset)
+                    if (distanceInSnappingView < width / 2 || snapPending) -distanceInSnappingView
+                    else width - (distanceInSnappingView + offset)
                 }
             }
             // A pending snap applies to one calculation only.
@@ -257,41 +269,41 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
             return intArrayOf(extraOffset, 0)
         }
 
-        override fun e(layoutManager: RecyclerView.LayoutManager): LinearSmoothScroller? {
+        override fun createScroller(layoutManager: RecyclerView.LayoutManager): LinearSmoothScroller? {
             return if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) null
             else {
                 object : LinearSmoothScroller(context) {
                     private val q = 100
-                    override fun o(
+                    override fun onTargetFound(
                         targetView: View,
                         state: RecyclerView.State,
                         action: RecyclerView.SmoothScroller.Action
                     ) {
-                        val snapDistances = this@RailSnapHelper.c(layoutManager, targetView)
+                        val snapDistances = this@RailSnapHelper.calculateDistanceToFinalSnap(layoutManager, targetView)
                         val dx = snapDistances[0]
                         val dy = snapDistances[1]
-                        val time = w(max(abs(dx), abs(dy)))
+                        val time = calculateTimeForDeceleration(max(abs(dx), abs(dy)))
                         // A zero time means no distance to cover, so no action is queued.
-                        if (time > 0) action.update(dx, dy, time, j)
+                        if (time > 0) action.update(dx, dy, time, mDecelerateInterpolator)
                     }
 
-                    override fun x(dx: Int): Int {
+                    override fun calculateTimeForScrolling(dx: Int): Int {
                         return q
                     }
                 }
             }
         }
 
-        override fun g(layoutManager: RecyclerView.LayoutManager?): View? {
-            if (layoutManager == null || layoutManager.O() == 0) return null
-            return layoutManager.N(0)
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
+            if (layoutManager == null || layoutManager.childCount == 0) return null
+            return layoutManager.getChildAt(0)
         }
 
-        override fun h(
+        override fun findTargetSnapPosition(
             layoutManager: RecyclerView.LayoutManager?, velocityX: Int, velocityY: Int
         ): Int {
-            if (layoutManager == null || layoutManager.O() == 0) return RecyclerView.NO_POSITION
-            return layoutManager.l0(layoutManager.N(0)!!)
+            if (layoutManager == null || layoutManager.childCount == 0) return RecyclerView.NO_POSITION
+            return layoutManager.getPosition(layoutManager.getChildAt(0)!!)
         }
 
         fun setScrollingForward(forward: Boolean) {
@@ -303,14 +315,14 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         }
 
         private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-            if (orientationHelper == null) orientationHelper = OrientationHelper.a(layoutManager)
+            if (orientationHelper == null) orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
             return orientationHelper!!
         }
 
         private fun getDistanceToItem(
             position: Int, layoutManager: RecyclerView.LayoutManager, view: View
         ): Int {
-            val itemVisualCenterDelta = getOrientationHelper(layoutManager).g(view)
+            val itemVisualCenterDelta = getOrientationHelper(layoutManager).getDecoratedStart(view)
             return itemWidths.get(position) + abs(itemVisualCenterDelta)
         }
 
@@ -319,7 +331,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
             private var lastX = 0f
             private var downRawX = 0f
             private var moved = false
-            override fun a(rv: RecyclerView, e: MotionEvent): Boolean {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 if (e.action == MotionEvent.ACTION_DOWN || e.action == MotionEvent.ACTION_MOVE || e.action == MotionEvent.ACTION_UP) {
                     if (e.action == MotionEvent.ACTION_DOWN) moved = false
                     if (e.action != MotionEvent.ACTION_UP) {
@@ -343,8 +355,8 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                 return false
             }
 
-            override fun b(rv: RecyclerView, e: MotionEvent) {}
-            override fun c(disallowIntercept: Boolean) {}
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
         }
     }
 }

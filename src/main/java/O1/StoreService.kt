@@ -1,0 +1,11 @@
+package O1
+
+/**
+ * Opens the POS app's page in the app store of this device.
+ */
+interface StoreService {
+
+    fun getType(): StoreType
+
+    fun download()
+}

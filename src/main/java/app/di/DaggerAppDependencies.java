@@ -1,0 +1,129 @@
+package app.di;
+
+import O1.StoreService;
+import app.core.AnalyticsService;
+import app.core.KdsRepository;
+import app.kitchen.BroadcastDiscovery;
+import app.kitchen.KitchenTicketService;
+import app.kitchen.PosService;
+import app.kitchen.ReceiptSyncService;
+import app.kitchen.ServiceManager;
+import app.navigation.ScreenNavigator;
+import com.google.gson.Gson;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.valsalia.kds.core.BaseApplication;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import device.DeviceService;
+import io.realm.kotlin.Realm;
+import kds.receipt.OpenReceiptRepository;
+import kds.receipt.ReceiptRepository;
+import usecase.AnalyticsInteractor;
+
+/**
+ * Entry point for building the parent component. Realm, the repositories, PosService and the
+ * ServiceManager are created once per component.
+ */
+public abstract class DaggerAppDependencies {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {
+        }
+
+        public Builder appModule(AppModule appModule2) {
+            this.appModule = Preconditions.checkNotNull(appModule2);
+            return this;
+        }
+
+        public AppDependencies build() {
+            Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+            return new AppDependenciesImpl(this.appModule);
+        }
+    }
+
+    private static final class AppDependenciesImpl implements AppDependencies {
+        private final AppModule appModule;
+        private Provider<Gson> gsonProvider;
+        private Provider<Realm> realmProvider;
+        private Provider<KdsRepository> kdsRepositoryProvider;
+        private Provider<ScreenNavigator> navigatorProvider;
+        private Provider<AnalyticsInteractor> analyticsInteractorProvider;
+        private Provider<ReceiptRepository> receiptRepositoryProvider;
+        private Provider<PosService> posServiceProvider;
+        private Provider<ServiceManager> serviceManagerProvider;
+
+        private AppDependenciesImpl(AppModule appModule2) {
+            this.appModule = appModule2;
+            initialize(appModule2);
+        }
+
+        /**
+         * Order matters: each factory must be created before any later factory that uses it.
+         */
+        private void initialize(AppModule module) {
+            this.gsonProvider = DoubleCheck.provider(GsonModuleProvider.create(module));
+            this.realmProvider = DoubleCheck.provider(ConfigSourceProvider.create(module, ConfigProvider.create(module)));
+            this.kdsRepositoryProvider = DoubleCheck.provider(KdsRepositoryProvider.create(module, gsonProvider, realmProvider,
+                    NameProvider.create(new NameModule(module.getContext()))));
+            this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(module));
+            this.analyticsInteractorProvider = UseCaseProvider.create(module, kdsRepositoryProvider);
+            Provider<OpenReceiptRepository> openReceiptRepositoryFactory = () -> new OpenReceiptRepository(realmProvider.get());
+            Provider<OpenReceiptRepository> openReceiptRepository = DoubleCheck.provider(openReceiptRepositoryFactory);
+            this.receiptRepositoryProvider = ReceiptRepositoryProvider.create(module, openReceiptRepository);
+            Provider<PosService> posServiceFactory =
+                    () -> new PosService(receiptRepositoryProvider.get(), kdsRepositoryProvider.get(), gsonProvider.get());
+            this.posServiceProvider = DoubleCheck.provider(posServiceFactory);
+            Provider<MixpanelAPI> mixpanel = DoubleCheck.provider(ServiceGraphProvider.create(module));
+            Provider<ReceiptSyncService> receiptSyncService = () -> new ReceiptSyncService(receiptRepositoryProvider.get());
+            Provider<AnalyticsService> analyticsService =
+                    () -> new AnalyticsService(mixpanel.get(), analyticsInteractorProvider.get());
+            Provider<BroadcastDiscovery> broadcastDiscovery =
+                    BroadcastDiscoveryProvider.create(module, kdsRepositoryProvider, gsonProvider);
+            Provider<KitchenTicketService> kitchenTicketService = () -> new KitchenTicketService(posServiceProvider.get());
+            this.serviceManagerProvider = DoubleCheck.provider(ServiceManagerProvider.create(
+                    receiptSyncService, analyticsService, broadcastDiscovery, posServiceProvider, kitchenTicketService));
+        }
+
+        @Override
+        public void inject(BaseApplication app) {
+            app.analyticsInteractor = analyticsInteractorProvider.get();
+            app.serviceFather = serviceManagerProvider.get();
+        }
+
+        @Override
+        public KdsRepository kdsRepository() {
+            return kdsRepositoryProvider.get();
+        }
+
+        @Override
+        public DeviceService deviceService() {
+            return new DeviceService(appModule.getContext());
+        }
+
+        @Override
+        public ReceiptRepository receiptRepository() {
+            return receiptRepositoryProvider.get();
+        }
+
+        @Override
+        public ScreenNavigator screenNavigator() {
+            return navigatorProvider.get();
+        }
+
+        @Override
+        public ServiceManager serviceManager() {
+            return serviceManagerProvider.get();
+        }
+
+        @Override
+        public StoreService launcher() {
+            return LauncherProvider.provideLauncher(new HuaweiStoreProvider(), appModule.getContext());
+        }
+    }
+}
