@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import app.R
 import backend.BackendServer
 import org.junit.Test
@@ -32,6 +33,8 @@ class AppHost {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
+        // Robolectric's device has no id of its own, as every real one has
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4b1d2c3e5f607182")
         val backend = BackendServer(Uri.parse(app.getString(R.string.server_url)).port)
         backend.loadAccounts(Path.of("stubs/backend/accounts.json"))
         backend.start()

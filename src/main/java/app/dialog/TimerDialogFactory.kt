@@ -28,7 +28,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
         private val maxValue = 99999
 
         /**
-         * type chooses what is edited: keyFirst shows the late title and value, any other type the
+         * type chooses what is edited: KEY_FIRST shows the late title and value, any other type the
          * warning ones.
          */
         fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFactory {
@@ -78,7 +78,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                             private val secondBound: Int?) : TextWatcher {
         /**
          * Rules: empty clears the error and disables Save. Values above 99999 are rejected. For
-         * keyFirst (late) the value must be at least the warning value. For keySecond (warning) it
+         * KEY_FIRST (late) the value must be at least the warning value. For KEY_SECOND (warning) it
          * must be at most the late value. Any other type accepts any value up to 99999. Example
          * with warning 5 and late 10: late 4 is rejected and 5 accepted; warning 11 is rejected
          * and 10 accepted.
@@ -98,7 +98,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                     button.isEnabled = false
                     return
                 }
-                // Any type other than keySecond passes once the late check above is cleared.
+                // Any type other than KEY_SECOND passes once the late check above is cleared.
                 if (typeValue == null || typeValue != SettingsActivity.KEY_SECOND) {
                     layout.error = null
                     button.isEnabled = true

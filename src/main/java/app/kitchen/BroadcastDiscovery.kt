@@ -46,8 +46,8 @@ class BroadcastDiscovery(
             { openChannel() },
             { channel -> Completable.create { emitter -> listenOn(channel, emitter) } },
             { channel ->
-                if (!channel.isConnected) {
-                    // Runs only when the channel is not connected.
+                if (channel.isConnected) {
+                    // Runs only for a connected channel; closing the socket ends a pending receive.
                     channel.disconnect()
                 }
             }

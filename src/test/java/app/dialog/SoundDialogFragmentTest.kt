@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -40,7 +41,7 @@ class SoundDialogFragmentTest {
     }
 
     @Test
-    fun listsTheNotificationSoundsAndSavesThePickedOne() {
+    fun listsTheNotificationSoundsSavesThePickedOneAndListsThemAgainWhenReopened() {
         Robolectric.buildContentProvider(MediaStoreSounds::class.java).create("media")
         signedInWithTimes()
         val settings = openSettingsFromTheRail()
@@ -59,5 +60,10 @@ class SoundDialogFragmentTest {
         assertEquals("Chime", settingsPreferences().getString("ringtone_title", null))
         assertEquals("content://media/internal/audio/media/1", settingsPreferences().getString("ringtone_uri", null))
         assertEquals("Chime", settings.findViewById<TextView>(R.id.title_text).text.toString())
+
+        // The presenter outlives the dialog: reopened, it loads the list again with the saved sound checked
+        settings.findViewById<View>(R.id.ringtone_row).performClick()
+        idleMainUntil { (list()?.childCount ?: 0) == 2 }
+        assertEquals(listOf(false, true), (0 until 2).map { (list()!!.getChildAt(it) as CheckedTextView).isChecked })
     }
 }

@@ -38,6 +38,8 @@ class PosServicesTest {
 
     @Before
     fun signedInOwnerAndStartedScope() {
+        // the POS must reach this display, not one still closing or another program on the port
+        waitFor { runCatching { ServerSocket(11225).close() }.isSuccess }
         // as a successful sign-in leaves it
         app.getSharedPreferences("settings", 0).edit().putInt("owner_id", OWNER).putString("cookie", "c00k1e")
             .putString("display_name", "Grill screen").putBoolean("enable_sound", false).commit()
@@ -51,8 +53,6 @@ class PosServicesTest {
     fun stop() {
         pos.close()
         deps.serviceManager().stopAccountScope()
-        // the next test's POS must not reach this display's closing server socket
-        waitFor { runCatching { ServerSocket(11225).close() }.isSuccess }
     }
 
     @Test
@@ -79,7 +79,7 @@ class PosServicesTest {
     fun newOrdersRingOnlyWithSoundOn() {
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(500, 0))
-        app.getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_RING, 5, 0)
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_RING, 5, 0)
         val players = Collections.synchronizedList(mutableListOf<ShadowMediaPlayer>())
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         pos.keyExchange(OWNER)

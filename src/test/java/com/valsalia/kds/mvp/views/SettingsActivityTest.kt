@@ -84,5 +84,7 @@ class SettingsActivityTest {
         assertFalse(settingsPreferences().getBoolean("enable_sound", true))
         assertTrue(settingsPreferences().getBoolean("enable_dark_theme", false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The night mode is process-wide: leave it as the next test's fresh install has it
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 }
