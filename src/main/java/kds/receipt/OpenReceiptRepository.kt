@@ -164,7 +164,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
     }
 
     override suspend fun getArchivedLimited(limit: Int): List<OpenReceipt> {
-        val receipts = realm.query(OpenReceipt::class, "archived = true")
+        val receipts = realm.query(OpenReceipt::class, "archived = $0", true)
             .sort(OpenReceipt::closedDateTime.name, Sort.ASCENDING)
             .limit(limit)
             .find()
