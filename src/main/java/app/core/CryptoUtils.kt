@@ -1,5 +1,6 @@
 package app.core
 
+import codec.HexEncoder
 import java.security.MessageDigest
 
 /**
@@ -10,10 +11,7 @@ object CryptoUtils {
     /**
      * The SHA-1 of the data as 40 uppercase hex digits, sent in the Checksum header.
      */
-    fun calculateChecksum(data: ByteArray): String =
-        MessageDigest.getInstance("SHA-1").digest(data).joinToString(separator = "") {
-            it.toUByte().toString(radix = 16).padStart(length = 2, padChar = '0').uppercase()
-        }
+    fun calculateChecksum(data: ByteArray): String = HexEncoder.toHex(MessageDigest.getInstance("SHA-1").digest(data))
 
     /**
      * Two hex digits per byte; an odd-length value (as BigInteger.toString(16) gives) is read as if

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 /**
  * Shows a message, with an optional title, and an OK button. Both are kept in the arguments.
  */
-class MessageDialog : AppCompatDialogFragment() {
+open class MessageDialog : AppCompatDialogFragment() {
 
     fun setTitle(title: String): MessageDialog = apply { args().putString("title", title) }
 
