@@ -50,13 +50,14 @@ class BroadcastDiscovery(
                     // Runs only for a connected channel; closing the socket ends a pending receive.
                     channel.disconnect()
                 }
+                channel.close()
             }
         )
             .retryWhen { errors ->
                 errors.scan(0) { acc, _ -> acc + 1 }
                     .flatMap { attempt ->
                         if (attempt < maxRetryCount) Flowable.timer(3, TimeUnit.SECONDS)
-                        else Flowable.empty<Long>()
+                        else Flowable.error<Long>(Exception("Connection error"))
                     }
             }
 

@@ -103,8 +103,8 @@ class PosService(
         return if (data.indexOf(keyExchangeToken) >= 0) {
             val keyExchangeRequest = gson.fromJson(data, KeyExchangeRequest::class.java)
             Logger.log("trying to exchange keys $keyExchangeRequest")
-            crypto.computeSharedKey(BigInteger(keyExchangeRequest.key, 16))
             if (keyExchangeRequest.ownerId == dataRepository.ownerId) {
+                crypto.computeSharedKey(BigInteger(keyExchangeRequest.key, 16))
                 val response = KeyExchangeResponse(
                     crypto.publicKeyHex,
                     dataRepository.ownerId,
@@ -164,7 +164,7 @@ class PosService(
 
     @Throws(IOException::class)
     private fun readFixedBytes(inputStream: InputStream, size: Int): ByteArray {
-        val output = ByteArrayOutputStream(size)
+        val output = ByteArrayOutputStream()
         for (i in 0 until size) {
             val ch = inputStream.read()
             if (ch != -1) {
@@ -221,7 +221,10 @@ class PosService(
             } else {
                 BufferedInputStream(input, 8192)
             }
-            if (!dataRepository.isLoggedIn) return
+            if (!dataRepository.isLoggedIn) {
+                closeSocket(socket)
+                return
+            }
             while (coroutineContext.isActive) {
                 var encrypted = false
                 var socketClosed = false
@@ -259,11 +262,14 @@ class PosService(
             }
         } catch (exception: Exception) {
             Logger.error(exception)
-            sendResponse(
-                "{\"result\":\"error\", \"errorText\":${gson.toJson(exception.message.toString())}}",
-                socket
-            )
-            closeSocket(socket)
+            try {
+                sendResponse(
+                    "{\"result\":\"error\", \"errorText\":${gson.toJson(exception.message.toString())}}",
+                    socket
+                )
+            } finally {
+                closeSocket(socket)
+            }
         }
     }
 

@@ -32,6 +32,9 @@ class ReceiptSyncService(private val receiptRepository: ReceiptRepository) : Ser
                             receiptRepository.archiveReceipts(removed)
                         }
                     }
+                        // A failed tick is logged and the next tick runs as usual.
+                        .doOnError { Logger.error(it) }
+                        .onErrorComplete()
                 }
                 .subscribe(::doNothing) { Logger.error(it) }
         )

@@ -71,8 +71,16 @@ class PosServicesTest {
 
     @Test
     fun anotherOwnersKeyExchangeIsRefusedAndClosed() {
-        assertEquals("""{"result":"owner_id_mismatch"}""", pos.keyExchange(OWNER + 1))
-        assertTrue(pos.closedByDisplay())
+        assertEquals("ok", json(pos.keyExchange(OWNER))["result"].asString)
+        pos.close()
+        PosClient().use { other ->
+            other.connect()
+            assertEquals("""{"result":"owner_id_mismatch"}""", other.keyExchange(OWNER + 1))
+            assertTrue(other.closedByDisplay())
+        }
+        // the refused exchange left the owner's session key in place
+        pos.connect()
+        assertEquals("[4001]", json(pos.sendOrders(orders(receipt(4001, "", 8001))))["processed"].toString())
     }
 
     @Test
