@@ -163,7 +163,8 @@ class LoginFragment : BindingFragment<LoginBinding>(), ErrorListener {
     }
 
     override fun onDestroyView() {
-        // presenter.detachView also cancels the running login request.
+        // presenter.detachView also cancels the running login request, so its spinner is closed here.
+        dismissProgress()
         presenter.detachView()
         super.onDestroyView()
     }

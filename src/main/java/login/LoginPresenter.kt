@@ -36,7 +36,7 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
 
     /**
      * isLoading is reset first so another sign-in can start. An error that is not a ServerError
-     * only closes the progress dialog.
+     * is shown as it is.
      */
     private val onLoginError: (Throwable) -> Unit = { error ->
         isLoading = false
@@ -61,6 +61,8 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
                     view?.onError(error)
                 }
             }
+        } else {
+            view?.onError(error)
         }
     }
 
@@ -73,6 +75,8 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
 
     override fun detachView() {
         loginInteractor.cancel()
+        // The cancelled request calls neither onSuccess nor onError, so a later sign-in may start.
+        isLoading = false
         super.detachView()
     }
 
@@ -88,7 +92,7 @@ class LoginPresenter(private val loginInteractor: LoginUseCase) : BasePresenter<
     }
 
     fun signIn(deviceId: String, deviceName: String) {
-        // Ignores repeated taps while a request runs. Only onSuccess or onError clear the flag.
+        // Ignores repeated taps while a request runs. onSuccess, onError and detachView clear the flag.
         if (isLoading) return
         isLoading = true
         view?.showProgress()

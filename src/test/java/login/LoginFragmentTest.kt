@@ -86,11 +86,18 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun offlineSignInShowsNoInternet() {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+    fun signInThatReachesNoBackendShowsWhy() {
         backend.markSubscribedForTest("owner@example.com")
         val activity = launch()
+        // A backend that does not answer: the failure is shown, not only the spinner closed.
+        backend.stop()
         type(activity, "owner@example.com", "secret")
+        activity.findViewById<TextView>(R.id.sign_in_button).performClick()
+        val snackbar = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil { snackbar() != null }
+        assertTrue(snackbar()!!.contains("127.0.0.1:"))
+
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         activity.findViewById<TextView>(R.id.sign_in_button).performClick()
 
         idleUntil { activity.supportFragmentManager.findFragmentByTag("no_internet") != null }

@@ -89,9 +89,8 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                 button.isEnabled = false
                 return
             }
-            // toInt() throws on text that is not a decimal Int, including digit strings beyond Int
-            // range.
-            val value = editable.toString().toInt()
+            // The field takes digits only; a digit string beyond Int range counts as too large.
+            val value = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
             if (value <= maxValue) {
                 if (typeValue != null && typeValue == SettingsActivity.KEY_FIRST && value < firstBound!!) {
                     layout.error = dialog.resources.getString(StyleRes.lateBelowWarningError)

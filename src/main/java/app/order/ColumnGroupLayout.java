@@ -167,6 +167,10 @@ public abstract class ColumnGroupLayout extends ViewGroup {
         int i6 = 0;
         for (int i7 = 0; i7 < childCount; i7++) {
             View childAt = getChildAt(i7);
+            // Gone children take no place, as in onMeasure.
+            if (childAt.getVisibility() == 8) {
+                continue;
+            }
             int childHeight = getChildHeight(childAt);
             // The last child reserves no footer space because no break follows it. Example: height
             // 500, zero padding, footer 20, y 450, child 40 gives 510 > 500, so a new column
@@ -231,5 +235,6 @@ public abstract class ColumnGroupLayout extends ViewGroup {
 
     public void setColumnWidth(int i) {
         this.columnWidth = i;
+        refreshLayout();
     }
 }

@@ -479,6 +479,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             } else {
                 applyStrike(nameText, item.receiptItem.isPrepared, textColor, textColor)
                 applyStrike(optionText, item.receiptItem.isPrepared, detailColor, detailColor)
+                applyStrike(variantText, item.receiptItem.isPrepared, detailColor, detailColor)
             }
         }
     }
@@ -593,11 +594,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         private fun setDiningText(text: String?) {
             if (text != null) {
                 diningText.text = "\u200E$text"
-                if (LocaleUtils.isRtl()) {
-                    diningText.gravity = Gravity.LEFT
-                }
-                // This line runs every time and overwrites the LEFT gravity set above.
                 diningText.gravity = Gravity.CENTER_VERTICAL
+                if (LocaleUtils.isRtl()) {
+                    diningText.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
+                }
             } else {
                 diningText.gravity = Gravity.START
             }

@@ -63,6 +63,7 @@ class TimerDialogFactoryTest {
         val late = open(R.id.ringtone_picker_row)
         assertEquals(null to false, late.type(""))
         assertEquals(settings.getString(R.string.value_too_large_error) to false, late.type("100000"))
+        assertEquals(settings.getString(R.string.value_too_large_error) to false, late.type("12345678901"))
         assertEquals(settings.getString(R.string.late_below_warning_error) to false, late.type("59"))
         assertEquals(null to true, late.type("60"))
         late.findViewById<View>(R.id.cancel_button).performClick()

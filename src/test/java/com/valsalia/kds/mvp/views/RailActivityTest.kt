@@ -147,13 +147,15 @@ class RailActivityTest {
 
     @Test
     fun tappingAnItemMarksItAndItsGroupPreparedAndVoidedItemsIgnoreTaps() {
-        val grouped = receipt(100, "Table 5", 1000, item(1, "Coffee", 10), item(2, "Coffee", 10), item(3, "Tea")).apply {
+        val coffee = { id: Long -> item(id, "Coffee", 10).apply { variants = realmListOf(Variant().apply { valueName = "Large" }) } }
+        val grouped = receipt(100, "Table 5", 1000, coffee(1), coffee(2), item(3, "Tea")).apply {
             isItemGroupingEnabled = true
             voidedItems = realmSetOf(3L)
         }
         val activity = rail(grouped, receipt(200, "Bar", 0, item(4, "Soup")))
 
         val (first, second) = activity.columns(2)
+        val tappedCoffee = first.row("2 x Coffee")
         first.row("1 x Tea").performClick()
         first.row("2 x Coffee").performClick()
         second.row("1 x Soup").performClick()
@@ -162,7 +164,8 @@ class RailActivityTest {
             stored().flatMap { it.receiptItems }.filter { it.isPrepared }.map { it.syncId }.takeIf { it.size == 3 }
         }
         assertEquals(listOf(1L, 2L, 4L), prepared.sorted())
-        await { activity.columns(2).takeIf { it[0].struck("2 x Coffee") && it[1].struck("1 x Soup") } }
+        // rebound from the stored state, the group's variant is struck with its name
+        await { activity.columns(2).takeIf { it[0].row("2 x Coffee") !== tappedCoffee && it[0].struck("2 x Coffee") && it[0].struck("Large") && it[1].struck("1 x Soup") } }
         assertFalse(stored().flatMap { it.receiptItems }.first { it.syncId == 3L }.isPrepared)
     }
 

@@ -72,8 +72,8 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         detached = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
-        for (i in positionStart until positionStart + itemCount) {
-            // Assumes widthList already covers the changed range; an index past its size throws.
+        // Positions past widthList have no cached width yet; the next measure fills them.
+        for (i in positionStart until minOf(positionStart + itemCount, widthList.size)) {
             widthList[i] = -1
         }
     }
@@ -85,7 +85,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         detached = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
-        for (i in positionStart until positionStart + itemCount) {
+        for (i in positionStart until minOf(positionStart + itemCount, widthList.size)) {
             widthList[i] = -1
         }
     }
