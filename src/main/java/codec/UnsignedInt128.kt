@@ -212,6 +212,9 @@ internal class UnsignedInt128 private constructor(
                 }
                 val part = string.substring(startIndex = 0, endIndex = partLength).toUInt()
                 val shiftedResult = multiply(result, 1_000_000_000)
+                // multiply drops the carry out of the top limb; a product that does not divide back
+                // to the previous result wrapped past 2^128.
+                require(divideWithRemainder(shiftedResult, 1_000_000_000).quotient == result)
                 val newResult = add(shiftedResult, UnsignedInt128(0u, part.toULong()))
                 // A result smaller than before means the value wrapped past 2^128, so overflowing
                 // input is rejected.

@@ -17,10 +17,10 @@ class ResourceCache {
             closeQuietly(closeable)
             return
         }
-        // The replaced value is closed outside the lock; if that close throws, the new value stays
-        // stored.
+        // The replaced value is closed outside the lock, unless it is the value put again. closed is
+        // checked again under the lock, so a value put while close() runs is closed, not stored.
         val old = synchronized(lock) {
-            map.put(key, closeable)
+            if (closed) closeable else map.put(key, closeable).takeIf { it !== closeable }
         }
         closeQuietly(old)
     }
@@ -33,17 +33,17 @@ class ResourceCache {
 
         synchronized(lock) {
             map.values.forEach { closeQuietly(it) }
+            map.clear()
             closeables.forEach { closeQuietly(it) }
             closeables.clear()
         }
     }
 
-    // Ошибка закрытия пробрасывается как RuntimeException
+    // A failing close is ignored, so the other values are still closed
     private fun closeQuietly(c: AutoCloseable?) {
         try {
             c?.close()
         } catch (e: Exception) {
-            throw RuntimeException(e)
         }
     }
 }

@@ -7,6 +7,7 @@ object AnalyticsTracker {
     /**
      * Events tracked before a handler is set are dropped.
      */
+    @Volatile
     private var handler: ((String, JSONObject) -> Unit)? = null
 
     @Synchronized
