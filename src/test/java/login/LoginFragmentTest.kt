@@ -78,9 +78,8 @@ class LoginFragmentTest {
         // A correct password without a subscription is refused with the subscription message.
         type(activity, "owner@example.com", "secret")
         activity.findViewById<TextView>(R.id.sign_in_button).performClick()
-        val snackbar = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
-        idleUntil { snackbar() != null }
-        assertEquals(app.getString(R.string.err_subscription), snackbar())
+        idleUntil { snackbar(activity) != null }
+        assertEquals(app.getString(R.string.err_subscription), snackbar(activity))
         assertEquals(0, app.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("owner_id", 0))
         assertNull(shadowOf(activity).peekNextStartedActivity())
     }
@@ -93,9 +92,8 @@ class LoginFragmentTest {
         backend.stop()
         type(activity, "owner@example.com", "secret")
         activity.findViewById<TextView>(R.id.sign_in_button).performClick()
-        val snackbar = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
-        idleUntil { snackbar() != null }
-        assertTrue(snackbar()!!.contains("127.0.0.1:"))
+        idleUntil { snackbar(activity) != null }
+        assertTrue(snackbar(activity)!!.contains("127.0.0.1:"))
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         activity.findViewById<TextView>(R.id.sign_in_button).performClick()
@@ -152,6 +150,9 @@ class LoginFragmentTest {
         activity.findViewById<EditText>(R.id.login_field).setText(email)
         activity.findViewById<EditText>(R.id.password_field).setText(password)
     }
+
+    private fun snackbar(activity: LoginActivity): String? =
+        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun dialogMessage(): String? =
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
