@@ -18,8 +18,8 @@ import com.valsalia.kds.core.BaseApplication
 import databinding.StoreDownloadDialogBinding
 import javax.inject.Inject
 import logging.Logger
-import O1.StoreService
-import O1.StoreType
+import store.StoreService
+import store.StoreType
 
 /**
  * Dialog with one button that opens the store chosen by StoreService. The button image follows the

@@ -5,7 +5,7 @@ import com.valsalia.kds.core.BaseApplication;
 import app.core.KdsRepository;
 import device.DeviceService;
 import app.kitchen.ServiceManager;
-import O1.StoreService;
+import store.StoreService;
 import app.navigation.ScreenNavigator;
 import kds.receipt.ReceiptRepository;
 

@@ -1,6 +1,5 @@
 package app.di;
 
-import O1.StoreService;
 import app.dialog.ArchiveDialogFragment;
 import app.dialog.ColumnBindings;
 import app.dialog.SoundDialogFragment;
@@ -23,6 +22,7 @@ import presenter.RailPresenter;
 import presenter.RingtonePresenter;
 import presenter.SettingsPresenter;
 import kds.receipt.ReceiptRepository;
+import store.StoreService;
 import usecase.ConnectionCheckUseCase;
 import usecase.LoginUseCase;
 import usecase.ReceiptListUseCase;

@@ -1,6 +1,5 @@
 package app.di;
 
-import O1.StoreService;
 import app.core.AnalyticsService;
 import app.core.KdsRepository;
 import app.kitchen.BroadcastDiscovery;
@@ -19,6 +18,7 @@ import device.DeviceService;
 import io.realm.kotlin.Realm;
 import kds.receipt.OpenReceiptRepository;
 import kds.receipt.ReceiptRepository;
+import store.StoreService;
 import usecase.AnalyticsInteractor;
 
 /**

@@ -1,13 +1,13 @@
 package app.di
 
 import android.content.Context
-import O1.StoreService
-import O1.HuaweiStoreService
-import O1.StoreType
+import store.StoreService
+import store.HuaweiStoreService
+import store.StoreType
 
 class HuaweiStoreProvider {
     fun createStoreService(context: Context): StoreService {
         // Each call builds a new instance bound to the given context.
-        return HuaweiStoreService(context, StoreType.metrics("huaweiStore"))
+        return HuaweiStoreService(context, StoreType.fromKey("huaweiStore"))
     }
 }

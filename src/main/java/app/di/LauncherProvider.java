@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import O1.StoreService;
+import store.StoreService;
 
 public abstract class LauncherProvider implements Factory {
 

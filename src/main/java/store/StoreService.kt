@@ -1,4 +1,4 @@
-package O1
+package store
 
 /**
  * Opens the POS app's page in the app store of this device.

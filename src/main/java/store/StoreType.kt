@@ -1,4 +1,4 @@
-package O1
+package store
 
 /**
  * The app stores a POS app can be downloaded from, each with the key it is configured by.
@@ -9,6 +9,6 @@ enum class StoreType(val key: String) {
     HUAWEI("huaweiStore");
 
     companion object {
-        fun metrics(key: String): StoreType = values().first { it.key == key }
+        fun fromKey(key: String): StoreType = values().first { it.key == key }
     }
 }

@@ -1,4 +1,4 @@
-package O1
+package store
 
 import android.content.Context
 import android.content.Intent
