@@ -20,5 +20,5 @@ public interface AppDependencies {
     ScreenNavigator screenNavigator();
     ServiceManager serviceManager();
 
-    StoreService launcher();
+    StoreService storeService();
 }

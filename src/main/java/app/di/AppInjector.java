@@ -26,7 +26,7 @@ public interface AppInjector {
      */
     LoginViewModel loginViewModel();
 
-    void inject(StoreDownloadDialog mainView);
+    void inject(StoreDownloadDialog dialog);
 
     void inject(LoginActivity loginActivity);
 

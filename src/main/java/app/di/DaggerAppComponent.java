@@ -77,20 +77,20 @@ public abstract class DaggerAppComponent {
      * per component.
      */
     private static final class AppComponentImpl implements AppInjector {
-        private Factory firstUseCase;
-        private Factory secondUseCase;
-        private Factory thirdUseCase;
-        private Factory gsonProvider;
+        private Factory receiptPageUseCase;
+        private Factory receiptListUseCase;
+        private Factory syncReceiptItemsUseCase;
+        private Factory kdsRepositoryProvider;
         private Provider railPresenterProvider;
-        private Factory apiServiceProvider;
-        private Factory sessionUseCase;
-        private Provider presenterProvider;
+        private Factory serviceManagerProvider;
+        private Factory loginUseCase;
+        private Provider loginPresenterProvider;
         private Provider archivePresenterProvider;
-        private Factory connectionCheckUseCase;
+        private Factory syncUseCase;
         private Provider settingsPresenterProvider;
-        private Factory baseApplicationProvider;
-        private Factory printerProvider;
-        private Provider cartPresenterProvider;
+        private Factory receiptRepositoryProvider;
+        private Factory deviceServiceProvider;
+        private Provider statusInteractorProvider;
         private Provider ringtonePresenterProvider;
         /**
          * Reference to this component itself.
@@ -102,31 +102,27 @@ public abstract class DaggerAppComponent {
          * Order matters: each factory must be created before any later factory that uses it.
          */
         private void initialize(InteractorModule module, AppDependencies dependencies2) {
-            // Despite its name, this provider supplies the ReceiptRepository.
-            this.baseApplicationProvider = new BaseApplicationProvider(dependencies2);
-            this.firstUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.baseApplicationProvider.get());
-            this.secondUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.baseApplicationProvider.get());
-            this.thirdUseCase = () -> new SyncReceiptItemsUseCase((ReceiptRepository) this.baseApplicationProvider.get());
-            // Despite its name, this provider supplies the KdsRepository.
-            this.gsonProvider = new GsonProvider(dependencies2);
+            this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies2);
+            this.receiptPageUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.receiptListUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.syncReceiptItemsUseCase = () -> new SyncReceiptItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.kdsRepositoryProvider = new KdsRepositoryDependency(dependencies2);
             // DoubleCheck.provider makes every injection receive the same presenter from this
             // component.
-            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((ReceiptPageUseCase) this.firstUseCase.get(), (ReceiptListUseCase) this.secondUseCase.get(), (SyncReceiptItemsUseCase) this.thirdUseCase.get(), (KdsRepository) this.gsonProvider.get()));
-            // Despite its name, this provider supplies the ServiceManager.
-            this.apiServiceProvider = new ApiServiceProvider(dependencies2);
-            // Despite its name, this provider supplies the DeviceService.
-            this.printerProvider = new PrinterProvider(dependencies2);
-            this.sessionUseCase = () -> new LoginUseCase((ServiceManager) this.apiServiceProvider.get(), (KdsRepository) this.gsonProvider.get(), (DeviceService) this.printerProvider.get());
-            this.presenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginService((LoginUseCase) this.sessionUseCase.get()));
-            this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptInteractor((ReceiptRepository) this.baseApplicationProvider.get()));
-            this.connectionCheckUseCase = () -> new SyncUseCase((ServiceManager) this.apiServiceProvider.get(), (KdsRepository) this.gsonProvider.get());
-            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptUseCase((SyncUseCase) this.connectionCheckUseCase.get(), (KdsRepository) this.gsonProvider.get()));
-            this.cartPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideStatusInteractor((KdsRepository) this.gsonProvider.get()));
-            this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideCashDrawerInteractor((KdsRepository) this.gsonProvider.get()));
+            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((ReceiptPageUseCase) this.receiptPageUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (SyncReceiptItemsUseCase) this.syncReceiptItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.serviceManagerProvider = new ServiceManagerDependency(dependencies2);
+            this.deviceServiceProvider = new DeviceServiceDependency(dependencies2);
+            this.loginUseCase = () -> new LoginUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get(), (DeviceService) this.deviceServiceProvider.get());
+            this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginService((LoginUseCase) this.loginUseCase.get()));
+            this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptInteractor((ReceiptRepository) this.receiptRepositoryProvider.get()));
+            this.syncUseCase = () -> new SyncUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
+            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptUseCase((SyncUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.statusInteractorProvider = DoubleCheck.provider((Factory) () -> module.provideStatusInteractor((KdsRepository) this.kdsRepositoryProvider.get()));
+            this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideCashDrawerInteractor((KdsRepository) this.kdsRepositoryProvider.get()));
         }
 
-        private ArchiveDialogFragment injectFragment(ArchiveDialogFragment instance) {
-            // Each dependency call is checked by requireComponentValue, so a missing parent value
+        private ArchiveDialogFragment injectArchiveDialogFragment(ArchiveDialogFragment instance) {
+            // Each dependency call is checked by checkNotNullFromComponent, so a missing parent value
             // fails here.
             ColumnBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
             ColumnBindings.setHeaderBinding(instance, (ArchivePresenter) this.archivePresenterProvider.get());
@@ -138,14 +134,14 @@ public abstract class DaggerAppComponent {
             return instance;
         }
 
-        private LoginFragment injectPresenterView(LoginFragment instance) {
+        private LoginFragment injectLoginFragment(LoginFragment instance) {
             instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
-            instance.presenter = (LoginPresenter) this.presenterProvider.get();
+            instance.presenter = (LoginPresenter) this.loginPresenterProvider.get();
             return instance;
         }
 
-        private StoreDownloadDialog injectSplashView(StoreDownloadDialog instance) {
-            instance.storeApi = (StoreService) Preconditions.checkNotNullFromComponent(this.dependencies.launcher());
+        private StoreDownloadDialog injectStoreDownloadDialog(StoreDownloadDialog instance) {
+            instance.storeApi = (StoreService) Preconditions.checkNotNullFromComponent(this.dependencies.storeService());
             return instance;
         }
 
@@ -155,8 +151,8 @@ public abstract class DaggerAppComponent {
             return instance;
         }
 
-        private ResetPasswordFragment injectCartView(ResetPasswordFragment instance) {
-            instance.presenter = (StatusInteractor) this.cartPresenterProvider.get();
+        private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
+            instance.presenter = (StatusInteractor) this.statusInteractorProvider.get();
             return instance;
         }
 
@@ -166,7 +162,7 @@ public abstract class DaggerAppComponent {
             return instance;
         }
 
-        private SoundDialogFragment injectOrdersView(SoundDialogFragment instance) {
+        private SoundDialogFragment injectSoundDialogFragment(SoundDialogFragment instance) {
             StyleBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
             StyleBindings.setHeaderBinding(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
             return instance;
@@ -175,13 +171,13 @@ public abstract class DaggerAppComponent {
         /**
          * Builds a new use case on each call and does not use the cached factory.
          */
-        private ConnectionCheckUseCase loginPresenter() {
+        private ConnectionCheckUseCase newConnectionCheckUseCase() {
             return new ConnectionCheckUseCase((ServiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), (KdsRepository) Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
         }
 
         @Override
-        public void inject(LoginFragment presenterView) {
-            injectPresenterView(presenterView);
+        public void inject(LoginFragment fragment) {
+            injectLoginFragment(fragment);
         }
 
         @Override
@@ -191,7 +187,7 @@ public abstract class DaggerAppComponent {
 
         @Override
         public void inject(ArchiveDialogFragment fragment) {
-            injectFragment(fragment);
+            injectArchiveDialogFragment(fragment);
         }
 
         @Override
@@ -200,8 +196,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void inject(StoreDownloadDialog mainView) {
-            injectSplashView(mainView);
+        public void inject(StoreDownloadDialog dialog) {
+            injectStoreDownloadDialog(dialog);
         }
 
         @Override
@@ -211,17 +207,17 @@ public abstract class DaggerAppComponent {
 
         @Override
         public void inject(SoundDialogFragment fragment) {
-            injectOrdersView(fragment);
+            injectSoundDialogFragment(fragment);
         }
 
         @Override
         public LoginViewModel loginViewModel() {
-            return new LoginViewModel(loginPresenter());
+            return new LoginViewModel(newConnectionCheckUseCase());
         }
 
         @Override
         public void inject(ResetPasswordFragment view) {
-            injectCartView(view);
+            injectResetPasswordFragment(view);
         }
 
         /**
@@ -236,10 +232,10 @@ public abstract class DaggerAppComponent {
         /**
          * Each nested provider reads the parent dependency on every get, without caching.
          */
-        private static final class ApiServiceProvider implements Factory {
+        private static final class ServiceManagerDependency implements Factory {
             private final AppDependencies dependencies;
 
-            ApiServiceProvider(AppDependencies dependencies2) {
+            ServiceManagerDependency(AppDependencies dependencies2) {
                 this.dependencies = dependencies2;
             }
 
@@ -249,10 +245,10 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class BaseApplicationProvider implements Factory {
+        private static final class ReceiptRepositoryDependency implements Factory {
             private final AppDependencies dependencies;
 
-            BaseApplicationProvider(AppDependencies dependencies2) {
+            ReceiptRepositoryDependency(AppDependencies dependencies2) {
                 this.dependencies = dependencies2;
             }
 
@@ -262,10 +258,10 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class PrinterProvider implements Factory {
+        private static final class DeviceServiceDependency implements Factory {
             private final AppDependencies dependencies;
 
-            PrinterProvider(AppDependencies dependencies2) {
+            DeviceServiceDependency(AppDependencies dependencies2) {
                 this.dependencies = dependencies2;
             }
 
@@ -275,10 +271,10 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class GsonProvider implements Factory {
+        private static final class KdsRepositoryDependency implements Factory {
             private final AppDependencies dependencies;
 
-            GsonProvider(AppDependencies dependencies2) {
+            KdsRepositoryDependency(AppDependencies dependencies2) {
                 this.dependencies = dependencies2;
             }
 

@@ -122,8 +122,8 @@ public abstract class DaggerAppDependencies {
         }
 
         @Override
-        public StoreService launcher() {
-            return LauncherProvider.provideLauncher(new HuaweiStoreProvider(), appModule.getContext());
+        public StoreService storeService() {
+            return StoreServiceProvider.provideStoreService(new HuaweiStoreModule(), appModule.getContext());
         }
     }
 }

@@ -6,12 +6,12 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import store.StoreService;
 
-public abstract class LauncherProvider implements Factory {
+public abstract class StoreServiceProvider implements Factory {
 
     /**
-     * Static entry point that passes the context on to the launcher module.
+     * Static entry point that passes the context on to the store module.
      */
-    public static StoreService provideLauncher(HuaweiStoreProvider module, Context context) {
+    public static StoreService provideStoreService(HuaweiStoreModule module, Context context) {
         return Preconditions.checkNotNullFromProvides(module.createStoreService(context));
     }
 }

@@ -5,7 +5,7 @@ import store.StoreService
 import store.HuaweiStoreService
 import store.StoreType
 
-class HuaweiStoreProvider {
+class HuaweiStoreModule {
     fun createStoreService(context: Context): StoreService {
         // Each call builds a new instance bound to the given context.
         return HuaweiStoreService(context, StoreType.fromKey("huaweiStore"))
