@@ -24,9 +24,9 @@ import com.valsalia.kds.extensions.RealmListGsonMapper
 import com.valsalia.kds.extensions.RealmSetGsonMapper
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.realm.kotlin.Realm
-import io.realm.kotlin.RealmConfiguration as RealmConfig
-import javax.inject.Provider as UrlProvider
-import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelApi
+import io.realm.kotlin.RealmConfiguration
+import javax.inject.Provider
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmSet
 import okhttp3.OkHttpClient
@@ -35,15 +35,15 @@ class AppModule(
     val context:Context,
     private val mixPanelToken: String
     ) {
-    fun provideInteractor(dataRepository: KdsRepository): AnalyticsInteractor {
+    fun provideAnalyticsInteractor(dataRepository: KdsRepository): AnalyticsInteractor {
         return FetchUseCase(dataRepository)
     }
 
-    fun provideBroadcastService(dataRepository: KdsRepository, gson: Gson): BroadcastDiscovery {
+    fun provideBroadcastDiscovery(dataRepository: KdsRepository, gson: Gson): BroadcastDiscovery {
         return BroadcastDiscovery(Schedulers.io(),dataRepository,gson)
     }
 
-    fun provideDataRepository(gson: Gson, realm: Realm, url: UrlProvider<*>): KdsRepository {
+    fun provideKdsRepository(gson: Gson, realm: Realm, url: Provider<*>): KdsRepository {
         // The URL provider's value must be a String or the cast throws. Each call builds a new
         // OkHttpClient.
         val api =  ApiClient(gson,OkHttpClient(),url.get() as String)
@@ -64,24 +64,24 @@ class AppModule(
 
     }
 
-    fun provideMixpanel(): MixpanelApi {
+    fun provideMixpanel(): MixpanelAPI {
          // Logging is switched off on the returned instance before anyone else receives it.
-         return MixpanelApi.getInstance(context,mixPanelToken,true).also {
+         return MixpanelAPI.getInstance(context,mixPanelToken,true).also {
             it.setEnableLogging(false)
         }
     }
 
-    fun provideCrashLogger(): ScreenNavigator {
+    fun provideScreenNavigator(): ScreenNavigator {
         return ScreenNavigator()
     }
 
-    fun provideRealm(config: RealmConfig): Realm {
+    fun provideRealm(config: RealmConfiguration): Realm {
         return Realm.open(config)
     }
 
-    fun provideRealmConfig(): RealmConfig {
+    fun provideRealmConfig(): RealmConfiguration {
         // Only these model classes belong to the schema, so a new stored class must be added here.
-        val realmConfig = RealmConfig.Builder(
+        return RealmConfiguration.Builder(
             setOf(
                 OpenReceipt::class,
                 ReceiptItem::class,
@@ -94,7 +94,6 @@ class AppModule(
             .schemaVersion(2)
             .deleteRealmIfMigrationNeeded()
             .build()
-        return realmConfig
     }
 
     /**

@@ -24,7 +24,7 @@ public final class BroadcastDiscoveryProvider implements Factory {
 
     public static BroadcastDiscovery provideBroadcastDiscovery(AppModule module, KdsRepository kdsRepository, Gson gson2) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(module.provideBroadcastService(kdsRepository, gson2));
+        return Preconditions.checkNotNullFromProvides(module.provideBroadcastDiscovery(kdsRepository, gson2));
     }
 
     public static BroadcastDiscoveryProvider create(AppModule module, Provider kdsRepository, Provider gson2) {

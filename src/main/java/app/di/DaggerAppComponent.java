@@ -44,7 +44,7 @@ public abstract class DaggerAppComponent {
     }
 
     public static final class Builder {
-        private InteractorModule module;
+        private PresenterModule module;
 
         private AppDependencies dependencies;
 
@@ -65,7 +65,7 @@ public abstract class DaggerAppComponent {
          */
         public AppInjector build() {
             if (this.module == null) {
-                this.module = new InteractorModule();
+                this.module = new PresenterModule();
             }
             Preconditions.checkBuilderRequirement(this.dependencies, AppDependencies.class);
             return new AppComponentImpl(this.module, this.dependencies);
@@ -101,7 +101,7 @@ public abstract class DaggerAppComponent {
         /**
          * Order matters: each factory must be created before any later factory that uses it.
          */
-        private void initialize(InteractorModule module, AppDependencies dependencies2) {
+        private void initialize(PresenterModule module, AppDependencies dependencies2) {
             this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies2);
             this.receiptPageUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.receiptListUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
@@ -113,12 +113,12 @@ public abstract class DaggerAppComponent {
             this.serviceManagerProvider = new ServiceManagerDependency(dependencies2);
             this.deviceServiceProvider = new DeviceServiceDependency(dependencies2);
             this.loginUseCase = () -> new LoginUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get(), (DeviceService) this.deviceServiceProvider.get());
-            this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginService((LoginUseCase) this.loginUseCase.get()));
-            this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptInteractor((ReceiptRepository) this.receiptRepositoryProvider.get()));
+            this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginPresenter((LoginUseCase) this.loginUseCase.get()));
+            this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideArchivePresenter((ReceiptRepository) this.receiptRepositoryProvider.get()));
             this.syncUseCase = () -> new SyncUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
-            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideReceiptUseCase((SyncUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((SyncUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
             this.statusInteractorProvider = DoubleCheck.provider((Factory) () -> module.provideStatusInteractor((KdsRepository) this.kdsRepositoryProvider.get()));
-            this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideCashDrawerInteractor((KdsRepository) this.kdsRepositoryProvider.get()));
+            this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideRingtonePresenter((KdsRepository) this.kdsRepositoryProvider.get()));
         }
 
         private ArchiveDialogFragment injectArchiveDialogFragment(ArchiveDialogFragment instance) {
@@ -224,7 +224,7 @@ public abstract class DaggerAppComponent {
          * dependencies must be assigned before initialize, which reads it only through the
          * parameter.
          */
-        private AppComponentImpl(InteractorModule module, AppDependencies dependencies2) {
+        private AppComponentImpl(PresenterModule module, AppDependencies dependencies2) {
             this.dependencies = dependencies2;
             initialize(module, dependencies2);
         }

@@ -67,10 +67,10 @@ public abstract class DaggerAppDependencies {
          * Order matters: each factory must be created before any later factory that uses it.
          */
         private void initialize(AppModule module) {
-            this.gsonProvider = DoubleCheck.provider(GsonModuleProvider.create(module));
-            this.realmProvider = DoubleCheck.provider(ConfigSourceProvider.create(module, ConfigProvider.create(module)));
+            this.gsonProvider = DoubleCheck.provider(GsonProvider.create(module));
+            this.realmProvider = DoubleCheck.provider(RealmProvider.create(module, ConfigProvider.create(module)));
             this.kdsRepositoryProvider = DoubleCheck.provider(KdsRepositoryProvider.create(module, gsonProvider, realmProvider,
-                    NameProvider.create(new NameModule(module.getContext()))));
+                    ServerUrlProvider.create(new ServerUrlModule(module.getContext()))));
             this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(module));
             this.analyticsInteractorProvider = UseCaseProvider.create(module, kdsRepositoryProvider);
             Provider<OpenReceiptRepository> openReceiptRepositoryFactory = () -> new OpenReceiptRepository(realmProvider.get());
@@ -79,7 +79,7 @@ public abstract class DaggerAppDependencies {
             Provider<PosService> posServiceFactory =
                     () -> new PosService(receiptRepositoryProvider.get(), kdsRepositoryProvider.get(), gsonProvider.get());
             this.posServiceProvider = DoubleCheck.provider(posServiceFactory);
-            Provider<MixpanelAPI> mixpanel = DoubleCheck.provider(ServiceGraphProvider.create(module));
+            Provider<MixpanelAPI> mixpanel = DoubleCheck.provider(MixpanelProvider.create(module));
             Provider<ReceiptSyncService> receiptSyncService = () -> new ReceiptSyncService(receiptRepositoryProvider.get());
             Provider<AnalyticsService> analyticsService =
                     () -> new AnalyticsService(mixpanel.get(), analyticsInteractorProvider.get());

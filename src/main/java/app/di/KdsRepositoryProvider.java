@@ -9,35 +9,35 @@ import javax.inject.Provider;
 import com.google.gson.Gson;
 
 /**
- * Factory for KdsRepository; gson and the config source are fetched on each get.
+ * Factory for KdsRepository; gson and the Realm are fetched on each get.
  */
 public final class KdsRepositoryProvider implements Factory {
     private final AppModule module;
     private final Provider gsonProvider;
-    private final Provider configSourceProvider;
-    private final Provider cacheRepository;
+    private final Provider realmProvider;
+    private final Provider serverUrlProvider;
 
-    public KdsRepositoryProvider(AppModule module, Provider gsonProvider2, Provider configSourceProvider2, Provider cacheRepository2) {
+    public KdsRepositoryProvider(AppModule module, Provider gsonProvider2, Provider realmProvider2, Provider serverUrlProvider2) {
         this.module = module;
         this.gsonProvider = gsonProvider2;
-        this.configSourceProvider = configSourceProvider2;
-        this.cacheRepository = cacheRepository2;
+        this.realmProvider = realmProvider2;
+        this.serverUrlProvider = serverUrlProvider2;
     }
 
-    public static KdsRepositoryProvider create(AppModule module, Provider gsonProvider2, Provider configSourceProvider2, Provider cacheRepository2) {
-        return new KdsRepositoryProvider(module, gsonProvider2, configSourceProvider2, cacheRepository2);
+    public static KdsRepositoryProvider create(AppModule module, Provider gsonProvider2, Provider realmProvider2, Provider serverUrlProvider2) {
+        return new KdsRepositoryProvider(module, gsonProvider2, realmProvider2, serverUrlProvider2);
     }
 
     /**
-     * The cache provider is passed through unresolved, so the repository decides when to call it.
+     * The server URL provider is passed through unresolved, so the repository decides when to call it.
      */
-    public static KdsRepository provideKdsRepository(AppModule module, Gson gson2, Realm configSource, Provider cacheRepository2) {
-        return Preconditions.checkNotNullFromProvides(module.provideDataRepository(gson2, configSource, cacheRepository2));
+    public static KdsRepository provideKdsRepository(AppModule module, Gson gson2, Realm realm, Provider serverUrlProvider2) {
+        return Preconditions.checkNotNullFromProvides(module.provideKdsRepository(gson2, realm, serverUrlProvider2));
     }
 
     @Override
     public KdsRepository get() {
-        // cacheRepository is handed over as a Provider and not fetched here.
-        return provideKdsRepository(module, (Gson) gsonProvider.get(), (Realm) configSourceProvider.get(), cacheRepository);
+        // serverUrlProvider is handed over as a Provider and not fetched here.
+        return provideKdsRepository(module, (Gson) gsonProvider.get(), (Realm) realmProvider.get(), serverUrlProvider);
     }
 }

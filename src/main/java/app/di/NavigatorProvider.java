@@ -19,7 +19,7 @@ public final class NavigatorProvider implements Factory {
     }
 
     public static ScreenNavigator provideNavigator(AppModule module) {
-        return Preconditions.checkNotNullFromProvides(module.provideCrashLogger());
+        return Preconditions.checkNotNullFromProvides(module.provideScreenNavigator());
     }
 
     @Override

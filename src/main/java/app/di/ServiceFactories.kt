@@ -10,12 +10,12 @@ import app.kitchen.ServiceManager
 
 /**
  * Groups the factory under a named companion object, so it is called as
- * ServiceFactories.SyncServiceFactory.createSyncInteractor or
- * ServiceFactories.createSyncInteractor.
+ * ServiceFactories.ServiceManagerFactory.createServiceManager or
+ * ServiceFactories.createServiceManager.
  */
 abstract class ServiceFactories {
-    companion object SyncServiceFactory {
-        fun createSyncInteractor(
+    companion object ServiceManagerFactory {
+        fun createServiceManager(
             removeArchivedReceiptsService: ReceiptSyncService,
             mixPanelService: AnalyticsService,
             broadcastService: BroadcastDiscovery,

@@ -34,7 +34,7 @@ public final class ServiceManagerProvider implements Factory {
 
     public static ServiceManager provideServiceManager(ReceiptSyncService receiptSyncService2, AnalyticsService analyticsService2, BroadcastDiscovery broadcastDiscovery2, PosService posService2, KitchenTicketService kitchenTicketService2) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(ServiceFactories.SyncServiceFactory.createSyncInteractor(receiptSyncService2, analyticsService2, broadcastDiscovery2, posService2, kitchenTicketService2));
+        return Preconditions.checkNotNullFromProvides(ServiceFactories.ServiceManagerFactory.createServiceManager(receiptSyncService2, analyticsService2, broadcastDiscovery2, posService2, kitchenTicketService2));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class UseCaseProvider implements Factory {
 
     public static AnalyticsInteractor provideUseCase(AppModule module, KdsRepository kdsRepository) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(module.provideInteractor(kdsRepository));
+        return Preconditions.checkNotNullFromProvides(module.provideAnalyticsInteractor(kdsRepository));
     }
 
     public static UseCaseProvider create(AppModule module, Provider kdsRepository) {

@@ -8,15 +8,15 @@ import com.google.gson.Gson;
 /**
  * Factory that returns the Gson instance from the module on each get.
  */
-public final class GsonModuleProvider implements Factory {
+public final class GsonProvider implements Factory {
     private final AppModule module;
 
-    public GsonModuleProvider(AppModule module) {
+    public GsonProvider(AppModule module) {
         this.module = module;
     }
 
-    public static GsonModuleProvider create(AppModule module) {
-        return new GsonModuleProvider(module);
+    public static GsonProvider create(AppModule module) {
+        return new GsonProvider(module);
     }
 
     public static Gson provideGson(AppModule module) {

@@ -15,17 +15,17 @@ import usecase.RingtoneUseCase
 import usecase.SyncUseCase
 import usecase.UserLookupUseCase
 
-class InteractorModule {
+class PresenterModule {
 
     /**
      * All three use cases share the single receipt repository passed in.
      */
-    fun provideReceiptInteractor(receiptRepository: ReceiptRepository): ArchivePresenter {
+    fun provideArchivePresenter(receiptRepository: ReceiptRepository): ArchivePresenter {
         return ArchivePresenter(ReceiptSyncUseCase(receiptRepository),ReceiptRefreshUseCase(receiptRepository),OpenReceiptUseCase(receiptRepository))
     }
 
-    fun provideLoginService(loginInteractor: LoginUseCase):LoginPresenter {
-        return LoginPresenter(loginInteractor)
+    fun provideLoginPresenter(loginUseCase: LoginUseCase):LoginPresenter {
+        return LoginPresenter(loginUseCase)
     }
 
     /**
@@ -38,11 +38,11 @@ class InteractorModule {
     /**
      * The presenter receives the sync use case and the repository separately.
      */
-    fun provideReceiptUseCase(i: SyncUseCase, dataRepository: KdsRepository): SettingsPresenter {
-        return SettingsPresenter(i, dataRepository)
+    fun provideSettingsPresenter(syncUseCase: SyncUseCase, dataRepository: KdsRepository): SettingsPresenter {
+        return SettingsPresenter(syncUseCase, dataRepository)
     }
 
-    fun provideCashDrawerInteractor(dataRepository: KdsRepository): RingtonePresenter {
+    fun provideRingtonePresenter(dataRepository: KdsRepository): RingtonePresenter {
         // The repository is passed twice: inside the ringtone use case and directly.
         return RingtonePresenter(RingtoneUseCase(dataRepository),dataRepository)
     }
