@@ -16,13 +16,11 @@ import app.kitchen.ServiceManager;
 import login.LoginFragment;
 import login.LoginPresenter;
 import login.StoreDownloadDialog;
-import app.navigation.ScreenNavigator;
 import presenter.ArchivePresenter;
 import presenter.RailPresenter;
 import presenter.RingtonePresenter;
 import presenter.SettingsPresenter;
 import kds.receipt.ReceiptRepository;
-import store.StoreService;
 import usecase.ConnectionCheckUseCase;
 import usecase.LoginUseCase;
 import usecase.ReceiptListUseCase;
@@ -55,7 +53,7 @@ public abstract class DaggerAppComponent {
          * Fails at once on null, not later in build.
          */
         public Builder dependencies(AppDependencies dependencies2) {
-            this.dependencies = (AppDependencies) Preconditions.checkNotNull(dependencies2);
+            this.dependencies = Preconditions.checkNotNull(dependencies2);
             return this;
         }
 
@@ -124,29 +122,29 @@ public abstract class DaggerAppComponent {
         private ArchiveDialogFragment injectArchiveDialogFragment(ArchiveDialogFragment instance) {
             // Each dependency call is checked by checkNotNullFromComponent, so a missing parent value
             // fails here.
-            ColumnBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            ColumnBindings.setFooterBinding(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
             ColumnBindings.setHeaderBinding(instance, (ArchivePresenter) this.archivePresenterProvider.get());
             return instance;
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.navigator = Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
             return instance;
         }
 
         private LoginFragment injectLoginFragment(LoginFragment instance) {
-            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.navigator = Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
             instance.presenter = (LoginPresenter) this.loginPresenterProvider.get();
             return instance;
         }
 
         private StoreDownloadDialog injectStoreDownloadDialog(StoreDownloadDialog instance) {
-            instance.storeApi = (StoreService) Preconditions.checkNotNullFromComponent(this.dependencies.storeService());
+            instance.storeApi = Preconditions.checkNotNullFromComponent(this.dependencies.storeService());
             return instance;
         }
 
         private RailActivity injectRailActivity(RailActivity instance) {
-            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.navigator = Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
             instance.presenter = (RailPresenter) this.railPresenterProvider.get();
             return instance;
         }
@@ -157,13 +155,13 @@ public abstract class DaggerAppComponent {
         }
 
         private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-            instance.navigator = (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
+            instance.navigator = Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator());
             instance.presenter = (SettingsPresenter) this.settingsPresenterProvider.get();
             return instance;
         }
 
         private SoundDialogFragment injectSoundDialogFragment(SoundDialogFragment instance) {
-            StyleBindings.setFooterBinding(instance, (ScreenNavigator) Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            StyleBindings.setFooterBinding(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
             StyleBindings.setHeaderBinding(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
             return instance;
         }
@@ -172,7 +170,7 @@ public abstract class DaggerAppComponent {
          * Builds a new use case on each call and does not use the cached factory.
          */
         private ConnectionCheckUseCase newConnectionCheckUseCase() {
-            return new ConnectionCheckUseCase((ServiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), (KdsRepository) Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
+            return new ConnectionCheckUseCase(Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
         }
 
         @Override
@@ -241,7 +239,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ServiceManager get() {
-                return (ServiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager());
             }
         }
 
@@ -254,7 +252,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public ReceiptRepository get() {
-                return (ReceiptRepository) Preconditions.checkNotNullFromComponent(this.dependencies.receiptRepository());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.receiptRepository());
             }
         }
 
@@ -267,7 +265,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DeviceService get() {
-                return (DeviceService) Preconditions.checkNotNullFromComponent(this.dependencies.deviceService());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.deviceService());
             }
         }
 
@@ -280,7 +278,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public KdsRepository get() {
-                return (KdsRepository) Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository());
             }
         }
     }
