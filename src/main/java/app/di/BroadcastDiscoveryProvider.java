@@ -22,13 +22,13 @@ public final class BroadcastDiscoveryProvider implements Factory {
         this.gson = gson;
     }
 
-    public static BroadcastDiscovery provideBroadcastDiscovery(AppModule module, KdsRepository kdsRepository, Gson gson2) {
+    public static BroadcastDiscovery provideBroadcastDiscovery(AppModule module, KdsRepository kdsRepository, Gson gson) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(module.provideBroadcastDiscovery(kdsRepository, gson2));
+        return Preconditions.checkNotNullFromProvides(module.provideBroadcastDiscovery(kdsRepository, gson));
     }
 
-    public static BroadcastDiscoveryProvider create(AppModule module, Provider kdsRepository, Provider gson2) {
-        return new BroadcastDiscoveryProvider(module, kdsRepository, gson2);
+    public static BroadcastDiscoveryProvider create(AppModule module, Provider kdsRepository, Provider gson) {
+        return new BroadcastDiscoveryProvider(module, kdsRepository, gson);
     }
 
     @Override

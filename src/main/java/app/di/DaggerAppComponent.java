@@ -52,8 +52,8 @@ public abstract class DaggerAppComponent {
         /**
          * Fails at once on null, not later in build.
          */
-        public Builder dependencies(AppDependencies dependencies2) {
-            this.dependencies = Preconditions.checkNotNull(dependencies2);
+        public Builder dependencies(AppDependencies dependencies) {
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -99,17 +99,17 @@ public abstract class DaggerAppComponent {
         /**
          * Order matters: each factory must be created before any later factory that uses it.
          */
-        private void initialize(PresenterModule module, AppDependencies dependencies2) {
-            this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies2);
+        private void initialize(PresenterModule module, AppDependencies dependencies) {
+            this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies);
             this.receiptPageUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.receiptListUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.syncReceiptItemsUseCase = () -> new SyncReceiptItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
-            this.kdsRepositoryProvider = new KdsRepositoryDependency(dependencies2);
+            this.kdsRepositoryProvider = new KdsRepositoryDependency(dependencies);
             // DoubleCheck.provider makes every injection receive the same presenter from this
             // component.
             this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((ReceiptPageUseCase) this.receiptPageUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (SyncReceiptItemsUseCase) this.syncReceiptItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
-            this.serviceManagerProvider = new ServiceManagerDependency(dependencies2);
-            this.deviceServiceProvider = new DeviceServiceDependency(dependencies2);
+            this.serviceManagerProvider = new ServiceManagerDependency(dependencies);
+            this.deviceServiceProvider = new DeviceServiceDependency(dependencies);
             this.loginUseCase = () -> new LoginUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get(), (DeviceService) this.deviceServiceProvider.get());
             this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginPresenter((LoginUseCase) this.loginUseCase.get()));
             this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideArchivePresenter((ReceiptRepository) this.receiptRepositoryProvider.get()));
@@ -222,9 +222,9 @@ public abstract class DaggerAppComponent {
          * dependencies must be assigned before initialize, which reads it only through the
          * parameter.
          */
-        private AppComponentImpl(PresenterModule module, AppDependencies dependencies2) {
-            this.dependencies = dependencies2;
-            initialize(module, dependencies2);
+        private AppComponentImpl(PresenterModule module, AppDependencies dependencies) {
+            this.dependencies = dependencies;
+            initialize(module, dependencies);
         }
 
         /**
@@ -233,8 +233,8 @@ public abstract class DaggerAppComponent {
         private static final class ServiceManagerDependency implements Factory {
             private final AppDependencies dependencies;
 
-            ServiceManagerDependency(AppDependencies dependencies2) {
-                this.dependencies = dependencies2;
+            ServiceManagerDependency(AppDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override
@@ -246,8 +246,8 @@ public abstract class DaggerAppComponent {
         private static final class ReceiptRepositoryDependency implements Factory {
             private final AppDependencies dependencies;
 
-            ReceiptRepositoryDependency(AppDependencies dependencies2) {
-                this.dependencies = dependencies2;
+            ReceiptRepositoryDependency(AppDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override
@@ -259,8 +259,8 @@ public abstract class DaggerAppComponent {
         private static final class DeviceServiceDependency implements Factory {
             private final AppDependencies dependencies;
 
-            DeviceServiceDependency(AppDependencies dependencies2) {
-                this.dependencies = dependencies2;
+            DeviceServiceDependency(AppDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override
@@ -272,8 +272,8 @@ public abstract class DaggerAppComponent {
         private static final class KdsRepositoryDependency implements Factory {
             private final AppDependencies dependencies;
 
-            KdsRepositoryDependency(AppDependencies dependencies2) {
-                this.dependencies = dependencies2;
+            KdsRepositoryDependency(AppDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override

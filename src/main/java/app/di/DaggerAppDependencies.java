@@ -36,8 +36,8 @@ public abstract class DaggerAppDependencies {
         private Builder() {
         }
 
-        public Builder appModule(AppModule appModule2) {
-            this.appModule = Preconditions.checkNotNull(appModule2);
+        public Builder appModule(AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -58,9 +58,9 @@ public abstract class DaggerAppDependencies {
         private Provider<PosService> posServiceProvider;
         private Provider<ServiceManager> serviceManagerProvider;
 
-        private AppDependenciesImpl(AppModule appModule2) {
-            this.appModule = appModule2;
-            initialize(appModule2);
+        private AppDependenciesImpl(AppModule appModule) {
+            this.appModule = appModule;
+            initialize(appModule);
         }
 
         /**

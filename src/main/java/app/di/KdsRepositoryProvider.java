@@ -17,22 +17,22 @@ public final class KdsRepositoryProvider implements Factory {
     private final Provider realmProvider;
     private final Provider serverUrlProvider;
 
-    public KdsRepositoryProvider(AppModule module, Provider gsonProvider2, Provider realmProvider2, Provider serverUrlProvider2) {
+    public KdsRepositoryProvider(AppModule module, Provider gsonProvider, Provider realmProvider, Provider serverUrlProvider) {
         this.module = module;
-        this.gsonProvider = gsonProvider2;
-        this.realmProvider = realmProvider2;
-        this.serverUrlProvider = serverUrlProvider2;
+        this.gsonProvider = gsonProvider;
+        this.realmProvider = realmProvider;
+        this.serverUrlProvider = serverUrlProvider;
     }
 
-    public static KdsRepositoryProvider create(AppModule module, Provider gsonProvider2, Provider realmProvider2, Provider serverUrlProvider2) {
-        return new KdsRepositoryProvider(module, gsonProvider2, realmProvider2, serverUrlProvider2);
+    public static KdsRepositoryProvider create(AppModule module, Provider gsonProvider, Provider realmProvider, Provider serverUrlProvider) {
+        return new KdsRepositoryProvider(module, gsonProvider, realmProvider, serverUrlProvider);
     }
 
     /**
      * The server URL provider is passed through unresolved, so the repository decides when to call it.
      */
-    public static KdsRepository provideKdsRepository(AppModule module, Gson gson2, Realm realm, Provider serverUrlProvider2) {
-        return Preconditions.checkNotNullFromProvides(module.provideKdsRepository(gson2, realm, serverUrlProvider2));
+    public static KdsRepository provideKdsRepository(AppModule module, Gson gson, Realm realm, Provider serverUrlProvider) {
+        return Preconditions.checkNotNullFromProvides(module.provideKdsRepository(gson, realm, serverUrlProvider));
     }
 
     @Override

@@ -13,13 +13,13 @@ public final class RealmProvider implements Factory {
     private final AppModule module;
     private final Provider realmConfigProvider;
 
-    public RealmProvider(AppModule module, Provider realmConfigProvider2) {
+    public RealmProvider(AppModule module, Provider realmConfigProvider) {
         this.module = module;
-        this.realmConfigProvider = realmConfigProvider2;
+        this.realmConfigProvider = realmConfigProvider;
     }
 
-    public static RealmProvider create(AppModule module, Provider realmConfigProvider2) {
-        return new RealmProvider(module, realmConfigProvider2);
+    public static RealmProvider create(AppModule module, Provider realmConfigProvider) {
+        return new RealmProvider(module, realmConfigProvider);
     }
 
     public static Realm provideRealm(AppModule module, RealmConfiguration realmConfig) {

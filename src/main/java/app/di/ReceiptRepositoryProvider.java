@@ -13,17 +13,17 @@ public final class ReceiptRepositoryProvider implements Factory {
     private final AppModule module;
     private final Provider source;
 
-    public ReceiptRepositoryProvider(AppModule module, Provider source2) {
+    public ReceiptRepositoryProvider(AppModule module, Provider source) {
         this.module = module;
-        this.source = source2;
+        this.source = source;
     }
 
-    public static ReceiptRepositoryProvider create(AppModule module, Provider source2) {
-        return new ReceiptRepositoryProvider(module, source2);
+    public static ReceiptRepositoryProvider create(AppModule module, Provider source) {
+        return new ReceiptRepositoryProvider(module, source);
     }
 
-    public static ReceiptRepository provideReceiptRepository(AppModule module, OpenReceiptRepository source2) {
-        return Preconditions.checkNotNullFromProvides(module.provideReceiptRepository(source2));
+    public static ReceiptRepository provideReceiptRepository(AppModule module, OpenReceiptRepository source) {
+        return Preconditions.checkNotNullFromProvides(module.provideReceiptRepository(source));
     }
 
     @Override

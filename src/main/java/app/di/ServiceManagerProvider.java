@@ -32,9 +32,9 @@ public final class ServiceManagerProvider implements Factory {
         return new ServiceManagerProvider(receiptSyncService, analyticsService, broadcastDiscovery, posService, kitchenTicketService);
     }
 
-    public static ServiceManager provideServiceManager(ReceiptSyncService receiptSyncService2, AnalyticsService analyticsService2, BroadcastDiscovery broadcastDiscovery2, PosService posService2, KitchenTicketService kitchenTicketService2) {
+    public static ServiceManager provideServiceManager(ReceiptSyncService receiptSyncService, AnalyticsService analyticsService, BroadcastDiscovery broadcastDiscovery, PosService posService, KitchenTicketService kitchenTicketService) {
         // The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
-        return Preconditions.checkNotNullFromProvides(ServiceFactories.ServiceManagerFactory.createServiceManager(receiptSyncService2, analyticsService2, broadcastDiscovery2, posService2, kitchenTicketService2));
+        return Preconditions.checkNotNullFromProvides(ServiceFactories.ServiceManagerFactory.createServiceManager(receiptSyncService, analyticsService, broadcastDiscovery, posService, kitchenTicketService));
     }
 
     @Override
