@@ -17,9 +17,9 @@ class AnalyticsService(
             })
         }
         interactor.execute(
-            onSuccess = { count ->
-                if (count > 0) {
-                    mixpanel.identify(count.toString())
+            onSuccess = { ownerId ->
+                if (ownerId > 0) {
+                    mixpanel.identify(ownerId.toString())
                 } else {
                     mixpanel.reset()
                 }

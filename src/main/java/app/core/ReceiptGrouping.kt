@@ -59,17 +59,17 @@ private fun List<IndexedValue<ReceiptItem>>.mergeGroup(voidedItems: Set<Long>): 
     var voidedTotal = 0
     var activeTemplate: ReceiptItem? = null
     var voidedTemplate: ReceiptItem? = null
-    val activeItems = mutableSetOf<Long>()
-    val voidedItems2 = mutableSetOf<Long>()
+    val activeSyncIds = mutableSetOf<Long>()
+    val voidedSyncIds = mutableSetOf<Long>()
 
     for ((_, item) in this) {
         if (voidedItems.contains(item.syncId)) {
-            voidedItems2 += item.syncId
+            voidedSyncIds += item.syncId
             voidedTotal += item.quantity
             // The last matching item is the template, so its other fields win in the merged entry.
             voidedTemplate = item
         } else {
-            activeItems += item.syncId
+            activeSyncIds += item.syncId
             activeTotal += item.quantity
             activeTemplate = item
         }
@@ -77,10 +77,10 @@ private fun List<IndexedValue<ReceiptItem>>.mergeGroup(voidedItems: Set<Long>): 
 
     val activeModel = activeTemplate
         ?.copy(quantity = activeTotal)
-        ?.let { it to activeItems }
+        ?.let { it to activeSyncIds }
     val voidedModel = voidedTemplate
         ?.copy(quantity = voidedTotal)
-        ?.let { it to voidedItems2 }
+        ?.let { it to voidedSyncIds }
 
     // The group is non-empty because groupBy never yields empty groups, so first() cannot throw.
     return IndexedValue(this.first().index, listOfNotNull(voidedModel, activeModel))

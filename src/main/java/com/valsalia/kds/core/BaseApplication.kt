@@ -57,15 +57,15 @@ class BaseApplication : MultiDexApplication() {
   private class CrashlyticsTree(interactor: AnalyticsInteractor) : Timber.Tree() {
 
     init {
-      interactor.execute({ logCount(it) }, { logThrowable(it) })
+      interactor.execute({ logOwnerId(it) }, { logThrowable(it) })
     }
 
-    private fun logCount(count: Int) {
-      // A count of zero or less leaves the user id unchanged on both services; 3 becomes the id
+    private fun logOwnerId(ownerId: Int) {
+      // An owner id of zero or less leaves the user id unchanged on both services; 3 becomes the id
       // "3".
-      if (count > 0) {
-        firebaseAnalytics.setUserId(count.toString())
-        FirebaseCrashlytics.getInstance().setUserId(count.toString())
+      if (ownerId > 0) {
+        firebaseAnalytics.setUserId(ownerId.toString())
+        FirebaseCrashlytics.getInstance().setUserId(ownerId.toString())
       }
     }
 
