@@ -34,7 +34,7 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): View? {
-    _binding = createBinding(inflater, container, savedInstanceState).also { _binding = it }
+    _binding = createBinding(inflater, container, savedInstanceState)
     return binding.root
   }
 
