@@ -23,7 +23,7 @@ class SettingsCache(
 ) {
 
     private val preferences: SharedPreferences
-        get() = context.getSharedPreferences("settings", 0)
+        get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
     /**
      * Seeded from the current preferences at construction and updated only by saveRingtone.
      */
