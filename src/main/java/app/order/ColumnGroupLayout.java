@@ -20,11 +20,11 @@ public abstract class ColumnGroupLayout extends ViewGroup {
      * The rect lists are filled by onLayout and read by onDraw; refreshLayout clears them until
      * the next layout pass.
      */
-    List headerRects = new ArrayList();
+    List<Rect> headerRects = new ArrayList<>();
     protected int headerHeight;
     protected int headerWidth;
-    List footerRects = new ArrayList();
-    List backgroundRects = new ArrayList();
+    List<Rect> footerRects = new ArrayList<>();
+    List<Rect> backgroundRects = new ArrayList<>();
     /**
      * Defaults: 200 px columns, no spacing, zero padding.
      */
@@ -48,16 +48,15 @@ public abstract class ColumnGroupLayout extends ViewGroup {
         return view.getMeasuredWidth();
     }
 
-    protected void layoutChild(View view, int i, int i2, int i3, int i4) {
-        view.layout(i, i2, i3, i4);
+    protected void layoutChild(View view, int childLeft, int childTop, int childRight, int childBottom) {
+        view.layout(childLeft, childTop, childRight, childBottom);
     }
 
     // Width is fixed to the column's inner width; height may be at most the available inner height.
-    protected void measureChild(View view, int i, int i2, int i3) {
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. Example: width 200
-        // with padding 10 and 10 and i2 0 gives an exact width of 180. getChildMeasureSpec lets
-        // the child's layout height choose the final mode.
-        view.measure(View.MeasureSpec.makeMeasureSpec(((this.columnWidth - this.columnPadding.right) - this.columnPadding.left) - i2, 1073741824), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(((i - this.columnPadding.top) - this.columnPadding.bottom) - i3, Integer.MIN_VALUE), 0, view.getLayoutParams().height));
+    protected void measureChild(View view, int availableHeight, int widthUsed, int heightUsed) {
+        // Example: width 200 with padding 10 and 10 and widthUsed 0 gives an exact width of 180.
+        // getChildMeasureSpec lets the child's layout height choose the final mode.
+        view.measure(View.MeasureSpec.makeMeasureSpec(((this.columnWidth - this.columnPadding.right) - this.columnPadding.left) - widthUsed, View.MeasureSpec.EXACTLY), ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(((availableHeight - this.columnPadding.top) - this.columnPadding.bottom) - heightUsed, View.MeasureSpec.AT_MOST), 0, view.getLayoutParams().height));
     }
 
     public ColumnGroupLayout setColumnBreakFooter(Drawable drawable) {
@@ -112,8 +111,8 @@ public abstract class ColumnGroupLayout extends ViewGroup {
         return false;
     }
 
-    public ColumnGroupLayout setColumnSpacing(int i) {
-        this.columnSpacing = i;
+    public ColumnGroupLayout setColumnSpacing(int spacing) {
+        this.columnSpacing = spacing;
         refreshLayout();
         return this;
     }
@@ -131,20 +130,20 @@ public abstract class ColumnGroupLayout extends ViewGroup {
         super.onDraw(canvas);
         // Backgrounds paint first so footers and headers appear on top.
         if (this.columnBackground != null) {
-            for (Rect rect : (List<Rect>) this.backgroundRects) {
+            for (Rect rect : this.backgroundRects) {
                 this.columnBackground.setBounds(rect.left, rect.top, rect.right, rect.bottom);
                 this.columnBackground.draw(canvas);
             }
         }
         if (this.columnBreakFooter != null) {
-            for (Rect rect2 : (List<Rect>) this.footerRects) {
-                this.columnBreakFooter.setBounds(rect2.left, rect2.top, rect2.right, rect2.bottom);
+            for (Rect footerRect : this.footerRects) {
+                this.columnBreakFooter.setBounds(footerRect.left, footerRect.top, footerRect.right, footerRect.bottom);
                 this.columnBreakFooter.draw(canvas);
             }
         }
         if (this.columnBreakHeader != null) {
-            for (Rect rect3 : (List<Rect>) this.headerRects) {
-                this.columnBreakHeader.setBounds(rect3.left, rect3.top, rect3.right, rect3.bottom);
+            for (Rect headerRect : this.headerRects) {
+                this.columnBreakHeader.setBounds(headerRect.left, headerRect.top, headerRect.right, headerRect.bottom);
                 this.columnBreakHeader.draw(canvas);
             }
         }
@@ -158,68 +157,67 @@ public abstract class ColumnGroupLayout extends ViewGroup {
     // Stacks children top to bottom and starts a new column, with footer and header rects,
     // whenever the next child would overflow the measured height.
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         this.backgroundRects.clear();
         this.footerRects.clear();
         this.headerRects.clear();
-        int i5 = this.columnPadding.top;
-        int i6 = 0;
-        for (int i7 = 0; i7 < childCount; i7++) {
-            View childAt = getChildAt(i7);
+        int currentTop = this.columnPadding.top;
+        int x = 0;
+        for (int index = 0; index < childCount; index++) {
+            View childAt = getChildAt(index);
             // Gone children take no place, as in onMeasure.
-            if (childAt.getVisibility() == 8) {
+            if (childAt.getVisibility() == View.GONE) {
                 continue;
             }
             int childHeight = getChildHeight(childAt);
             // The last child reserves no footer space because no break follows it. Example: height
             // 500, zero padding, footer 20, y 450, child 40 gives 510 > 500, so a new column
             // starts; as the last child, 490 fits.
-            if ((i5 + childHeight + (i7 == childCount - 1 ? 0 : this.footerHeight)) + this.columnPadding.bottom > getMeasuredHeight()) {
+            if ((currentTop + childHeight + (index == childCount - 1 ? 0 : this.footerHeight)) + this.columnPadding.bottom > getMeasuredHeight()) {
                 // A finished column's background reaches past its last child to cover the footer
                 // and bottom padding.
-                this.backgroundRects.add(new Rect(i6, 0, this.columnWidth + i6, i5 + this.footerHeight + this.columnPadding.bottom));
-                this.footerRects.add(new Rect(i6 + this.columnPadding.left, i5, (i6 + this.columnPadding.left) + Math.min((this.columnWidth - this.columnPadding.left) - this.columnPadding.right, this.footerWidth), i5 + this.footerHeight));
+                this.backgroundRects.add(new Rect(x, 0, this.columnWidth + x, currentTop + this.footerHeight + this.columnPadding.bottom));
+                this.footerRects.add(new Rect(x + this.columnPadding.left, currentTop, (x + this.columnPadding.left) + Math.min((this.columnWidth - this.columnPadding.left) - this.columnPadding.right, this.footerWidth), currentTop + this.footerHeight));
                 // The next column starts below the header.
-                i5 = this.headerHeight + this.columnPadding.top;
-                i6 += this.columnSpacing + this.columnWidth;
-                this.headerRects.add(new Rect(i6 + this.columnPadding.left, this.columnPadding.top, (i6 + this.columnPadding.left) + Math.min((this.columnWidth - this.columnPadding.left) - this.columnPadding.right, this.headerWidth), this.columnPadding.top + this.headerHeight));
+                currentTop = this.headerHeight + this.columnPadding.top;
+                x += this.columnSpacing + this.columnWidth;
+                this.headerRects.add(new Rect(x + this.columnPadding.left, this.columnPadding.top, (x + this.columnPadding.left) + Math.min((this.columnWidth - this.columnPadding.left) - this.columnPadding.right, this.headerWidth), this.columnPadding.top + this.headerHeight));
             }
-            int i8 = i5;
-            int i9 = i6 + this.columnPadding.left;
-            int childWidth = i9 + getChildWidth(childAt);
-            i5 = i8 + childHeight;
-            layoutChild(childAt, this.columnPadding.left + i6, i8, childWidth, i5);
+            int childTop = currentTop;
+            int childLeft = x + this.columnPadding.left;
+            int childRight = childLeft + getChildWidth(childAt);
+            currentTop = childTop + childHeight;
+            layoutChild(childAt, this.columnPadding.left + x, childTop, childRight, currentTop);
         }
         // The final column's background has no footer.
-        this.backgroundRects.add(new Rect(i6, 0, this.columnWidth + i6, i5 + this.columnPadding.bottom));
+        this.backgroundRects.add(new Rect(x, 0, this.columnWidth + x, currentTop + this.columnPadding.bottom));
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
-        int i3 = this.columnPadding.top;
-        int i4 = this.columnWidth;
-        for (int i5 = 0; i5 < childCount; i5++) {
-            View childAt = getChildAt(i5);
-            // 8 is View.GONE; gone children are skipped here.
-            if (childAt.getVisibility() != 8) {
-                measureChild(childAt, size2, 0, 0);
-                int i6 = i5 == childCount + (-1) ? 0 : this.footerHeight;
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        int currentTop = this.columnPadding.top;
+        int width = this.columnWidth;
+        for (int index = 0; index < childCount; index++) {
+            View childAt = getChildAt(index);
+            // Gone children are skipped here.
+            if (childAt.getVisibility() != View.GONE) {
+                measureChild(childAt, heightSize, 0, 0);
+                int footerSpace = index == childCount - 1 ? 0 : this.footerHeight;
                 // Uses the same overflow test as onLayout, so the measured width matches the
                 // columns laid out.
-                if (((i3 + getChildHeight(childAt)) + i6) + this.columnPadding.bottom > size2) {
-                    i3 = this.headerHeight + this.columnPadding.top;
-                    i4 += this.columnSpacing + this.columnWidth;
+                if (((currentTop + getChildHeight(childAt)) + footerSpace) + this.columnPadding.bottom > heightSize) {
+                    currentTop = this.headerHeight + this.columnPadding.top;
+                    width += this.columnSpacing + this.columnWidth;
                 }
-                i3 += getChildHeight(childAt);
+                currentTop += getChildHeight(childAt);
             }
         }
         // Width grows by spacing plus width for each break, e.g. three 200 px columns with spacing
         // 10 give 620; height is the incoming size.
-        setMeasuredDimension(i4, size2);
+        setMeasuredDimension(width, heightSize);
     }
 
     public void setColumnBackground(Drawable drawable) {
@@ -233,8 +231,8 @@ public abstract class ColumnGroupLayout extends ViewGroup {
         refreshLayout();
     }
 
-    public void setColumnWidth(int i) {
-        this.columnWidth = i;
+    public void setColumnWidth(int width) {
+        this.columnWidth = width;
         refreshLayout();
     }
 }
