@@ -4,5 +4,5 @@ package app.order;
  * Takes a Throwable, so both exceptions and errors can be reported here.
  */
 public interface ErrorListener {
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -30,7 +30,7 @@ import com.valsalia.kds.api.OpenReceipt
 import com.valsalia.kds.api.ReceiptItem
 import com.valsalia.kds.api.Variant
 
-class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, context) {
+class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderView, context) {
     companion object ItemStyles {
         /** Единственный экземпляр span зачеркивания. */
         private val strikethroughSpan = StrikethroughSpan()
@@ -113,11 +113,11 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
      * The when below must use the same numbering as getItemViewType and onCreateViewHolder. If a
      * number and its holder class disagree, the unchecked holder cast throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: Holder?, i: Int) {
+    override fun onBindViewHolder(holder: Holder?, position: Int) {
         if (holder == null) return
 
         when (holder.viewType) {
-            0 -> (items[i] as? OrderItem.Header)?.let { item ->
+            0 -> (items[position] as? OrderItem.Header)?.let { item ->
                 (holder.itemView as OrderTimerView).run {
                     setHeader(item.title)
                     setSubHeader(item.merchName)
@@ -127,25 +127,25 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
                     setOnClickListener { onHeaderClick(item, it) }
                 }
             }
-            2 -> (items[i] as? OrderItem.Cancel)?.let { (holder as CancelViewHolder).bindCancel(it) }
+            2 -> (items[position] as? OrderItem.Cancel)?.let { (holder as CancelViewHolder).bindCancel(it) }
 
-            1 -> (items[i] as? OrderItem.OpenComment)?.let {
+            1 -> (items[position] as? OrderItem.OpenComment)?.let {
                 (holder as OpenCommentViewHolder).bindComment(it.comment)
             }
 
-            3 -> (items[i] as? OrderItem.Item.Option)?.let {
+            3 -> (items[position] as? OrderItem.Item.Option)?.let {
                 (holder as OptionViewHolder).bindItem(it)
             }
 
-            4 -> (items[i] as? OrderItem.Item.Product)?.let {
+            4 -> (items[position] as? OrderItem.Item.Product)?.let {
                 (holder as ProductViewHolder).bindItem(it)
             }
 
-            5 -> (items[i] as? OrderItem.Item.Comment)?.let {
+            5 -> (items[position] as? OrderItem.Item.Comment)?.let {
                 (holder as ItemCommentViewHolder).bindItem(it)
             }
 
-            6 -> (items[i] as? OrderItem.DiningOption)?.let {
+            6 -> (items[position] as? OrderItem.DiningOption)?.let {
                 (holder as DiningOptionViewHolder).bindDiningOption(it)
             }
         }
@@ -242,10 +242,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
 
     // Типы view: 0 — заголовок, 1 — комментарий чека, 2 — отмененные позиции,
     // 3 — опция, 4 — товар, 5 — комментарий товара, 6 — способ обслуживания.
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // This when is exhaustive with no else branch, so a new OrderItem subtype will not compile
         // until it gets a number here and a matching branch in both bind and create.
-        return when (items[i]) {
+        return when (items[position]) {
             is OrderItem.Header -> 0
             is OrderItem.Cancel -> 2
             is OrderItem.OpenComment -> 1
@@ -299,14 +299,14 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             )
         }
         receipt.diningOption?.let { items.add(OrderItem.DiningOption(it.name, primaryKey)) }
-        for ((receiptItem, set) in receipt.toReceiptItems()) {
+        for ((receiptItem, syncIds) in receipt.toReceiptItems()) {
             // voided is worked out once per grouped item and copied to its option and comment
             // rows, so the whole group strikes through together.
             val voided = receipt.voidedItems.contains(receiptItem.syncId)
             items.add(
                 OrderItem.Item.Product(
                     receiptItem,
-                    set,
+                    syncIds,
                     voided,
                     primaryKey
                 )
@@ -320,7 +320,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
                             option.name,
                             voided,
                             receiptItem,
-                            set,
+                            syncIds,
                             primaryKey
                         )
                     )
@@ -328,7 +328,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             }
             // isNotBlank rather than isNotEmpty, so a comment made only of whitespace adds no row.
             if (receiptItem.comment.isNotBlank()) {
-                items.add(OrderItem.Item.Comment(receiptItem.comment, voided, receiptItem, set, primaryKey))
+                items.add(OrderItem.Item.Comment(receiptItem.comment, voided, receiptItem, syncIds, primaryKey))
             }
         }
         receipt.openReceiptComment?.let {
@@ -353,10 +353,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         private var textColor = Color.BLACK
 
         @SuppressLint("ClickableViewAccessibility")
-        constructor(view: View, i: Int, onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)) : super(
+        constructor(view: View, viewType: Int, onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)) : super(
             onItemPreparationChangeListener,
             view,
-            i
+            viewType
         ) {
             optionsLayout = view.findViewById(DrawableRes.optionsLayout)
             nameText = view.findViewById(DrawableRes.nameText)
@@ -386,10 +386,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             return variants.joinToString(" / ") { variantName(it) }
         }
 
-        private fun variantName(display: Variant): CharSequence = display.valueName
+        private fun variantName(variant: Variant): CharSequence = variant.valueName
 
-        fun setDetailColor(i: Int) {
-            detailColor = i
+        fun setDetailColor(color: Int) {
+            detailColor = color
         }
 
         /**
@@ -409,32 +409,32 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             indentSpan = leadingMarginSpan
         }
 
-        fun setAccentColor(i: Int) {
-            accentColor = i
+        fun setAccentColor(color: Int) {
+            accentColor = color
         }
 
         fun setVariantText(variant: String) {
             variantText.setText(variant, TextView.BufferType.SPANNABLE)
         }
 
-        fun setVariantVisible(z: Boolean) {
-            if (z) {
+        fun setVariantVisible(visible: Boolean) {
+            if (visible) {
                 variantContainer.visibility = View.VISIBLE
             } else {
                 variantContainer.visibility = View.GONE
             }
         }
 
-        fun setTextColor(i: Int) {
-            textColor = i
+        fun setTextColor(color: Int) {
+            textColor = color
         }
 
         fun setOptionText(name: String) {
             optionText.setText(name, TextView.BufferType.SPANNABLE)
         }
 
-        fun setOptionsVisible(z: Boolean) {
-            if (z) {
+        fun setOptionsVisible(visible: Boolean) {
+            if (visible) {
                 optionsContainer.visibility = View.VISIBLE
             } else {
                 optionsContainer.visibility = View.GONE
@@ -490,10 +490,10 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         private var defaultColor = Color.GRAY
 
         @SuppressLint("ClickableViewAccessibility")
-        constructor(view: View, i: Int, onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)) : super(
+        constructor(view: View, viewType: Int, onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)) : super(
             onItemPreparationChangeListener,
             view,
-            i
+            viewType
         ) {
             nameText = view.findViewById(DrawableRes.optionText)
             nameText.setTypeface(null, Typeface.NORMAL)
@@ -527,12 +527,12 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
             }
         }
 
-        fun setDefaultColor(i: Int) {
-            defaultColor = i
+        fun setDefaultColor(color: Int) {
+            defaultColor = color
         }
 
-        fun setStrikeColor(i: Int) {
-            strikeColor = i
+        fun setStrikeColor(color: Int) {
+            strikeColor = color
         }
     }
 
@@ -544,15 +544,15 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         @SuppressLint("ClickableViewAccessibility")
         constructor(
             view: View,
-            i: Int,
+            viewType: Int,
             onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)
-        ) : super(onItemPreparationChangeListener, view, i) {
+        ) : super(onItemPreparationChangeListener, view, viewType) {
             commentView = view.findViewById(DrawableRes.optionText)
             commentView.setTypeface(null, Typeface.ITALIC)
         }
 
-        fun setStrikeColor(i: Int) {
-            strikeColor = i
+        fun setStrikeColor(color: Int) {
+            strikeColor = color
         }
 
         override fun bindItemView(item: OrderItem.Item) = bindCommentItem(item as OrderItem.Item.Comment)
@@ -568,7 +568,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         }
     }
 
-    internal class CancelViewHolder(view: View, i: Int) : Holder(view, i) {
+    internal class CancelViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
         private val cancelText: TextView = view.findViewById(DrawableRes.cancelText)
 
         fun bindCancel(cancel: OrderItem.Cancel) {
@@ -576,7 +576,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         }
     }
 
-    internal class OpenCommentViewHolder(view: View, i: Int) : Holder(view, i) {
+    internal class OpenCommentViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
         private val commentText: TextView = view.findViewById(DrawableRes.commentText)
 
         fun bindComment(commentText: String) {
@@ -584,7 +584,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         }
     }
 
-    internal class DiningOptionViewHolder(view: View, i: Int) : Holder(view, i) {
+    internal class DiningOptionViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
         private val diningText: TextView = view.findViewById(DrawableRes.diningText)
 
         init {
@@ -609,7 +609,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         }
     }
 
-    internal class HeaderViewHolder(view: View, i: Int) : Holder(view, i)
+    internal class HeaderViewHolder(view: View, viewType: Int) : Holder(view, viewType)
 
     internal abstract class ItemViewHolder : Holder {
         private val onItemPreparationChangeListener: (Set<Long>, Int, Boolean) -> Unit
@@ -617,24 +617,24 @@ class OrderAdapter(orderView: OrderView, context: Context) : Base(orderView, con
         lateinit var item: OrderItem.Item
 
         @SuppressLint("ClickableViewAccessibility")
-        constructor(onItemPreparationChangeListener: (Set<Long>, Int, Boolean) -> Unit, view: View, i: Int) : super(
+        constructor(onItemPreparationChangeListener: (Set<Long>, Int, Boolean) -> Unit, view: View, viewType: Int) : super(
             view,
-            i
+            viewType
         ) {
             this.onItemPreparationChangeListener = onItemPreparationChangeListener
             // A click on a non-voided item asks to flip its prepared state for the whole grouped
             // set. Voided items ignore clicks.
             view.setOnClickListener { onItemClick() }
-            view.setOnTouchListener { view2, motionEvent -> onItemTouch(view, view2, motionEvent) }
+            view.setOnTouchListener { touchedView, motionEvent -> onItemTouch(view, touchedView, motionEvent) }
         }
 
         private fun onItemClick() {
             if (!item.voided) {
-                onItemPreparationChangeListener(item.set.ifEmpty { setOf(item.syncId) }, item.primaryKey, !item.receiptItem.isPrepared)
+                onItemPreparationChangeListener(item.syncIds.ifEmpty { setOf(item.syncId) }, item.primaryKey, !item.receiptItem.isPrepared)
             }
         }
 
-        private fun onItemTouch(view: View, view2: View, motionEvent: MotionEvent): Boolean {
+        private fun onItemTouch(view: View, touchedView: View, motionEvent: MotionEvent): Boolean {
             // Every touch action goes to the selection listener first; the event is then passed on
             // to the view, so clicks still work.
             selectionListener(item.syncId, motionEvent.action)

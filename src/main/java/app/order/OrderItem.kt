@@ -23,24 +23,24 @@ sealed class OrderItem {
     class OpenComment(val comment: String, val primaryKey: Int) : OrderItem()
 
     /**
-     * A row of a receipt item; set holds the syncIds grouped into it.
+     * A row of a receipt item; syncIds holds the syncIds of the receipt items grouped into it.
      */
     sealed class Item(
         val voided: Boolean,
         val receiptItem: ReceiptItem,
-        val set: Set<Long>,
+        val syncIds: Set<Long>,
         val primaryKey: Int
     ) : OrderItem() {
         val syncId: Long
             get() = receiptItem.syncId
 
-        class Product(receiptItem: ReceiptItem, set: Set<Long>, voided: Boolean, primaryKey: Int) :
-            Item(voided, receiptItem, set, primaryKey)
+        class Product(receiptItem: ReceiptItem, syncIds: Set<Long>, voided: Boolean, primaryKey: Int) :
+            Item(voided, receiptItem, syncIds, primaryKey)
 
-        class Option(val name: String, voided: Boolean, receiptItem: ReceiptItem, set: Set<Long>, primaryKey: Int) :
-            Item(voided, receiptItem, set, primaryKey)
+        class Option(val name: String, voided: Boolean, receiptItem: ReceiptItem, syncIds: Set<Long>, primaryKey: Int) :
+            Item(voided, receiptItem, syncIds, primaryKey)
 
-        class Comment(val comment: String, voided: Boolean, receiptItem: ReceiptItem, set: Set<Long>, primaryKey: Int) :
-            Item(voided, receiptItem, set, primaryKey)
+        class Comment(val comment: String, voided: Boolean, receiptItem: ReceiptItem, syncIds: Set<Long>, primaryKey: Int) :
+            Item(voided, receiptItem, syncIds, primaryKey)
     }
 }

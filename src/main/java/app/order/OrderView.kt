@@ -15,7 +15,7 @@ class OrderView(context: Context) : ColumnGroupLayout(context) {
     /**
      * Replaces every row with new ones from the adapter.
      */
-    fun showRows(adapter: Base) {
+    fun showRows(adapter: RowAdapter) {
         removeAllViews()
         viewHolders.clear()
         for (i in 0 until adapter.getItemCount()) {
