@@ -23,7 +23,7 @@ class SettingsPresenter(
 	private var subscription: Disposable? = null
 	private val onLogOutResponse: (LogOutOwnerResponse) -> Unit = { response ->
 		Logger.debug("reset $response")
-		(view as SettingsActivity?)?.openAccountScreen()
+		(view as SettingsActivity?)?.signOut()
 	}
 
 	/**
@@ -42,7 +42,7 @@ class SettingsPresenter(
 		// on detachView ending the subscription.
 		subscription = dataRepository.observeRingtoneTitle().subscribe(object : Consumer<String> {
 			override fun accept(ringtoneTitle: String) {
-				view.showScreenTitle(ringtoneTitle)
+				view.showRingtoneTitle(ringtoneTitle)
 			}
 		})
 		view.showAccountInfo(
@@ -50,8 +50,8 @@ class SettingsPresenter(
 			dataRepository.wifiSsid,
 			dataRepository.ipAddress
 		)
-		view.setSecondSwitchChecked(dataRepository.isSoundEnabled)
-		view.setFirstSwitchChecked(dataRepository.isDarkThemeEnabled)
+		view.setOrderSoundChecked(dataRepository.isSoundEnabled)
+		view.setDarkThemeChecked(dataRepository.isDarkThemeEnabled)
 		// showTimeouts takes late before warning, unlike openTimerDialog, which takes warning
 		// first.
 		view.showTimeouts(dataRepository.lateSeconds, dataRepository.warningSeconds)
@@ -67,7 +67,7 @@ class SettingsPresenter(
 
 	fun openRingtonePicker() {
 		(view as SettingsActivity?)?.openTimerDialog(
-			SettingsActivity.KEY_FIRST,
+			SettingsActivity.KEY_LATE,
 			dataRepository.warningSeconds,
 			dataRepository.lateSeconds
 		)
@@ -80,7 +80,7 @@ class SettingsPresenter(
 		Logger.info("edit_sound_for_notification")
 		AnalyticsTracker.track(AnalyticsEvent.EDIT_SETTINGS, mapOf(AnalyticsParam.EVENT_TYPE to EDIT_SOUND_NOTIFICATION_EVENT))
 		dataRepository.setRingtone(uri, title)
-		(view as SettingsActivity?)?.showScreenTitle(title)
+		(view as SettingsActivity?)?.showRingtoneTitle(title)
 		Logger.debug("selected ringtone: $uri$title")
 	}
 
@@ -128,12 +128,12 @@ class SettingsPresenter(
 		} else {
 			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 		}
-		(view as SettingsActivity?)?.setFirstSwitchChecked(enabled)
+		(view as SettingsActivity?)?.setDarkThemeChecked(enabled)
 	}
 
 	fun openColorPicker() {
 		(view as SettingsActivity?)?.openTimerDialog(
-			SettingsActivity.KEY_SECOND,
+			SettingsActivity.KEY_WARNING,
 			dataRepository.warningSeconds,
 			dataRepository.lateSeconds
 		)

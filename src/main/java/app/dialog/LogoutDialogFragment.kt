@@ -38,7 +38,7 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
     ) {
         // activity is cast to SettingsActivity, so this dialog expects that activity as host.
         if (activity != null) {
-            (activity as SettingsActivity).loadSettings()
+            (activity as SettingsActivity).logOut()
         }
         dismiss()
     }

@@ -28,7 +28,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
         private val maxValue = 99999
 
         /**
-         * type chooses what is edited: KEY_FIRST shows the late title and value, any other type the
+         * type chooses what is edited: KEY_LATE shows the late title and value, any other type the
          * warning ones.
          */
         fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFactory {
@@ -51,7 +51,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
         val title = view.findViewById<View>(DrawableRes.timerTitle) as TextView
         val saveButton = view.findViewById<View>(DrawableRes.saveButton) as Button
         val cancelButton = view.findViewById<View>(DrawableRes.cancelButton) as Button
-        title.text = if (dialogType != null && dialogType == SettingsActivity.KEY_FIRST)
+        title.text = if (dialogType != null && dialogType == SettingsActivity.KEY_LATE)
             resources.getString(StyleRes.lateTitle)
         else
             resources.getString(StyleRes.warningTitle)
@@ -60,7 +60,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
         saveButton.setOnClickListener { onSaveClicked(dialogType, input, it) }
         cancelButton.setOnClickListener(this::onCancelClicked)
         // Prefills the field with the value matching the type.
-        val inputValue = if (dialogType != null && dialogType == SettingsActivity.KEY_FIRST) lateValue.toString() else warningValue.toString()
+        val inputValue = if (dialogType != null && dialogType == SettingsActivity.KEY_LATE) lateValue.toString() else warningValue.toString()
         input.setText(inputValue)
         // Puts the cursor after the prefilled text.
         input.setSelection(input.text.length)
@@ -78,7 +78,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                             private val secondBound: Int?) : TextWatcher {
         /**
          * Rules: empty clears the error and disables Save. Values above 99999 are rejected. For
-         * KEY_FIRST (late) the value must be at least the warning value. For KEY_SECOND (warning) it
+         * KEY_LATE (late) the value must be at least the warning value. For KEY_WARNING (warning) it
          * must be at most the late value. Any other type accepts any value up to 99999. Example
          * with warning 5 and late 10: late 4 is rejected and 5 accepted; warning 11 is rejected
          * and 10 accepted.
@@ -92,13 +92,13 @@ class TimerDialogFactory : AppCompatDialogFragment() {
             // The field takes digits only; a digit string beyond Int range counts as too large.
             val value = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
             if (value <= maxValue) {
-                if (typeValue != null && typeValue == SettingsActivity.KEY_FIRST && value < firstBound!!) {
+                if (typeValue != null && typeValue == SettingsActivity.KEY_LATE && value < firstBound!!) {
                     layout.error = dialog.resources.getString(StyleRes.lateBelowWarningError)
                     button.isEnabled = false
                     return
                 }
-                // Any type other than KEY_SECOND passes once the late check above is cleared.
-                if (typeValue == null || typeValue != SettingsActivity.KEY_SECOND) {
+                // Any type other than KEY_WARNING passes once the late check above is cleared.
+                if (typeValue == null || typeValue != SettingsActivity.KEY_WARNING) {
                     layout.error = null
                     button.isEnabled = true
                     return

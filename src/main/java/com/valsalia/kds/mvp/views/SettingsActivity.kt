@@ -43,45 +43,45 @@ class SettingsActivity : BaseActivity(), ErrorListener {
     /**
      * The ringtone dialog opens only while order sound is on; otherwise the tap does nothing.
      */
-    private fun onConfirmedClick(activity: SettingsActivity, view: View) {
+    private fun onRingtoneRowClick(activity: SettingsActivity, view: View) {
         if (activity.binding.orderSoundSwitch.isChecked) {
             activity.navigator.showRingtoneDialog(activity)
         }
     }
 
-    private fun onFirstSwitchChanged(activity: SettingsActivity, button: CompoundButton, z: Boolean) {
-        activity.presenter.setDarkTheme(z)
+    private fun onDarkThemeChanged(activity: SettingsActivity, button: CompoundButton, checked: Boolean) {
+        activity.presenter.setDarkTheme(checked)
     }
 
-    private fun onResetClick(activity: SettingsActivity, view: View) {
+    private fun onWarningTimeClick(activity: SettingsActivity, view: View) {
         activity.presenter.openColorPicker()
     }
 
-    private fun onPrimaryClick(activity: SettingsActivity, view: View) {
+    private fun onLateTimeClick(activity: SettingsActivity, view: View) {
         activity.presenter.openRingtonePicker()
     }
 
-    private fun onSecondaryClick(activity: SettingsActivity, view: View) {
+    private fun onLogoutClick(activity: SettingsActivity, view: View) {
         activity.navigator.showLogoutDialog(activity)
     }
 
-    private fun onSecondSwitchChanged(activity: SettingsActivity, button: CompoundButton, z: Boolean) {
-        activity.presenter.setOrderSoundEnabled(z)
+    private fun onOrderSoundChanged(activity: SettingsActivity, button: CompoundButton, checked: Boolean) {
+        activity.presenter.setOrderSoundEnabled(checked)
     }
 
     /**
-     * key picks the threshold: KEY_FIRST sets the late threshold, KEY_SECOND the warning one;
+     * key picks the threshold: KEY_LATE sets the late threshold, KEY_WARNING the warning one;
      * other keys are ignored.
      */
     fun applyNumericSetting(value: Int, key: Int) {
-        if (key == KEY_FIRST) {
+        if (key == KEY_LATE) {
             presenter.setLateColorThreshold(value)
-        } else if (key == KEY_SECOND) {
+        } else if (key == KEY_WARNING) {
             presenter.setWarningColorThreshold(value)
         }
     }
 
-    fun loadSettings() {
+    fun logOut() {
         presenter.logOut()
     }
 
@@ -89,11 +89,11 @@ class SettingsActivity : BaseActivity(), ErrorListener {
         navigator.showSecondsDialog(this, key, warningSeconds, lateSeconds)
     }
 
-    fun openAccountScreen() {
+    fun signOut() {
         navigator.signOut(this)
     }
 
-    fun setFirstSwitchChecked(value: Boolean) {
+    fun setDarkThemeChecked(value: Boolean) {
         binding.darkThemeSwitch.isChecked = value
         // Applies the default night mode to this activity immediately, without waiting for
         // recreation.
@@ -106,11 +106,11 @@ class SettingsActivity : BaseActivity(), ErrorListener {
         binding.ipAddressText.text = ipAddress
     }
 
-    fun setSecondSwitchChecked(value: Boolean) {
+    fun setOrderSoundChecked(value: Boolean) {
         binding.orderSoundSwitch.isChecked = value
     }
 
-    fun showScreenTitle(title: String) {
+    fun showRingtoneTitle(title: String) {
         binding.titleText.text = title
     }
 
@@ -149,21 +149,21 @@ class SettingsActivity : BaseActivity(), ErrorListener {
         // trigger them.
         presenter.bindSettingsView(this)
         binding.ringtoneRow.setOnClickListener {
-            onConfirmedClick(this, it)
+            onRingtoneRowClick(this, it)
         }
         binding.darkThemeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            onFirstSwitchChanged(this, buttonView, isChecked) }
+            onDarkThemeChanged(this, buttonView, isChecked) }
         binding.colorPickerRow.setOnClickListener {
-            onResetClick(this, it)
+            onWarningTimeClick(this, it)
         }
         binding.ringtonePickerRow.setOnClickListener {
-            onPrimaryClick(this, it)
+            onLateTimeClick(this, it)
         }
         binding.logoutRow.setOnClickListener {
-            onSecondaryClick(this, it)
+            onLogoutClick(this, it)
         }
         binding.orderSoundSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            onSecondSwitchChanged(this, buttonView, isChecked) }
+            onOrderSoundChanged(this, buttonView, isChecked) }
         versionView = findViewById(R.id.no_background_text_view)
         val userText = versionView
         if (userText != null) { userText.text = appVersion }
@@ -187,7 +187,7 @@ class SettingsActivity : BaseActivity(), ErrorListener {
 
     companion object {
 
-        val KEY_FIRST = 1
-        val KEY_SECOND = 2
+        val KEY_LATE = 1
+        val KEY_WARNING = 2
     }
 }
