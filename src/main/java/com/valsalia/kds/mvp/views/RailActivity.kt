@@ -102,7 +102,7 @@ class RailActivity : BaseActivity(), ErrorListener {
         binding.recyclerView.setHasFixedSize(true)
         // Must run before the layout manager is attached to the RecyclerView.
         layoutManager.setAutoMeasureEnabled(false)
-        layoutManager.getPositionSizes().addListener(object : ValueListener<Int> {
+        layoutManager.getExtentListeners().addListener(object : ValueListener<Int> {
             override fun onValue(value: Int) {
                 val displayMetrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -130,21 +130,19 @@ class RailActivity : BaseActivity(), ErrorListener {
         binding.recyclerView.addItemDecoration(layoutManager.getSpacingDecoration())
         layoutManager.getSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(ScrollListener(layoutManager, this))
-        val decorator = binding.recyclerView.itemAnimator
+        val animator = binding.recyclerView.itemAnimator
         // Disabling change animations stops changed receipts from cross-fading on every update.
-        if (decorator is DefaultItemAnimator) {
-            decorator.supportsChangeAnimations = false
+        if (animator is DefaultItemAnimator) {
+            animator.supportsChangeAnimations = false
         }
         // Column width must be set before header and footer bitmaps are rendered, since they are
         // sized from it.
         adapter.columnWidth = computeColumnWidth(columnSpace)
         adapter.columnSpacing = columnSpace
-        val headerResources = resources
         val headerBitmap = renderViewToBitmap(headerView, adapter.columnWidth)
-        adapter.headerDrawable = BitmapDrawable(headerResources, headerBitmap)
-        val footerResources = resources
+        adapter.headerDrawable = BitmapDrawable(resources, headerBitmap)
         val footerBitmap = renderViewToBitmap(footerView, adapter.columnWidth)
-        adapter.footerDrawable = BitmapDrawable(footerResources, footerBitmap)
+        adapter.footerDrawable = BitmapDrawable(resources, footerBitmap)
     }
 
     fun showMessage(strResId: Int) {
@@ -198,7 +196,7 @@ class RailActivity : BaseActivity(), ErrorListener {
             // has scrolled.
             val distance = if (firstVisibleChildPos != null) {
                 Math.abs(helper.getDecoratedStart(firstVisibleChild)) +
-                        manager.getItemWidths()[firstVisibleChildPos]
+                        manager.getItemOffsets()[firstVisibleChildPos]
             } else {
                 null
             }

@@ -20,12 +20,12 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
     private var totalExtent = 0
     private var trailingPadding = 0
     private var savedScrollOffset = 0
-    private var detached = false
-    private val positionSizes = PositionSizes()
+    private var dataSetChanged = false
+    private val extentListeners = ExtentListeners()
     private val spacingDecoration = SpacingDecoration()
     private var needsRecalc = true
     private val snapHelper = RailSnapHelper()
-    private val itemWidths = SparseIntArray()
+    private val itemOffsets = SparseIntArray()
     private val widthList = mutableListOf<Int>()
 
     init {
@@ -34,7 +34,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
 
     override fun onItemsMoved(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
         super.onItemsMoved(recyclerView, from, to, itemCount)
-        detached = false
+        dataSetChanged = false
         needsRecalc = true
     }
 
@@ -44,13 +44,13 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         // Keeps widthList aligned with adapter positions; inserted items start as -1 so they are
         // measured.
         widthList.addAll(positionStart, MutableList(itemCount) { -1 })
-        detached = false
+        dataSetChanged = false
         needsRecalc = true
     }
 
     override fun onItemsChanged(recyclerView: RecyclerView) {
         super.onItemsChanged(recyclerView)
-        detached = true
+        dataSetChanged = true
         needsRecalc = true
         // Every cached width becomes invalid, so the next measure rebuilds the whole list.
         widthList.clear()
@@ -58,7 +58,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
 
     override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
         super.onItemsRemoved(recyclerView, positionStart, itemCount)
-        detached = false
+        dataSetChanged = false
         needsRecalc = true
         // Removal is skipped when the adapter is empty; an out-of-range start leaves the list
         // unchanged.
@@ -69,7 +69,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
 
     override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
         super.onItemsUpdated(recyclerView, positionStart, itemCount)
-        detached = false
+        dataSetChanged = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
         // Positions past widthList have no cached width yet; the next measure fills them.
@@ -82,7 +82,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         recyclerView: RecyclerView, positionStart: Int, itemCount: Int, payload: Any?
     ) {
         super.onItemsUpdated(recyclerView, positionStart, itemCount, payload)
-        detached = false
+        dataSetChanged = false
         needsRecalc = true
         if (positionStart == RecyclerView.NO_POSITION) return
         for (i in positionStart until minOf(positionStart + itemCount, widthList.size)) {
@@ -113,7 +113,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         super.onLayoutChildren(recycler, state)
         // Restores the saved offset only after a fresh measure, and not after onItemsChanged has cleared the
         // width cache.
-        if (state != null && !state.isPreLayout && childCount != 0 && isRecalc && !detached) {
+        if (state != null && !state.isPreLayout && childCount != 0 && isRecalc && !dataSetChanged) {
             //Scroll to saved offset
             val scroller = OffsetSmoothScroller(savedScrollOffset - computeScrollOffset(), context)
             scroller.targetPosition = findFirstVisibleItemPosition()
@@ -142,26 +142,26 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         // The remainder is how far the content runs past the last whole page of (width - offset);
         // the padding tops it up. Example: width 1000, offset 20, extent 2100 gives remainder 160
         // and padding 840.
-        val evenlySpacedWidth = totalExtent % (width - offset)
+        val remainder = totalExtent % (width - offset)
         // With no remainder the padding is just offset, since the last slot gets no spacing from
         // the decoration.
-        return if (evenlySpacedWidth == 0) offset else width - evenlySpacedWidth
+        return if (remainder == 0) offset else width - remainder
     }
 
     private fun measureAllItems(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         isMeasurementCacheEnabled = false
         needsRecalc = false
         totalExtent = 0
-        itemWidths.clear()
+        itemOffsets.clear()
         val itemCount = state.itemCount
         if (widthList.size < itemCount) {
             widthList.addAll(widthList.size, MutableList(itemCount - widthList.size) { -1 })
         }
         // The last position is never measured; it is the padding slot whose width is set to
         // trailingPadding during layout.
-        val lastScreen = itemCount - 1
-        for (i in 0..lastScreen) {
-            if (i != lastScreen) {
+        val lastPosition = itemCount - 1
+        for (i in 0..lastPosition) {
+            if (i != lastPosition) {
                 // -1 marks a width that is stale or unknown; only those items are measured again,
                 // the rest reuse cached widths.
                 if (widthList[i] == -1) {
@@ -172,9 +172,9 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                     widthList[i] = widthOfItem
                     recycler.recycleView(view)
                 }
-                // itemWidths holds each item's start offset within the content, which is the
+                // itemOffsets holds each item's start offset within the content, which is the
                 // running sum of the widths before it.
-                itemWidths.put(i, totalExtent)
+                itemOffsets.put(i, totalExtent)
                 totalExtent += widthList[i]
             }
             // Runs on the last adapter item, after the final real width is added, so the padding
@@ -184,7 +184,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                 totalExtent += trailingPadding
             }
         }
-        positionSizes.onValue(totalExtent)
+        extentListeners.onValue(totalExtent)
         isMeasurementCacheEnabled = true
     }
 
@@ -197,21 +197,21 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         val leftItemPos = getPosition(getChildAt(0)!!)
         // The first child's start offset plus how far it is pushed off the left edge gives the
         // absolute scroll position.
-        return itemWidths.get(leftItemPos) + abs(getDecoratedLeft(getChildAt(0)!!))
+        return itemOffsets.get(leftItemPos) + abs(getDecoratedLeft(getChildAt(0)!!))
     }
 
     fun getSnapHelper() = snapHelper
     fun getSpacingDecoration() = spacingDecoration
     fun getSpacing() = offset
-    fun getItemWidths() = itemWidths
-    fun getPositionSizes() = positionSizes
+    fun getItemOffsets() = itemOffsets
+    fun getExtentListeners() = extentListeners
     fun getContext() = context
     fun createSmoothScroller(dx: Int): RecyclerView.SmoothScroller = OffsetSmoothScroller(dx, context)
 
     /**
      * Hands every new total extent to the listeners added so far.
      */
-    class PositionSizes : ValueListener<Int> {
+    class ExtentListeners : ValueListener<Int> {
         private val listeners = mutableListOf<ValueListener<Int>>()
 
         fun addListener(listener: ValueListener<Int>) {
@@ -273,7 +273,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
             return if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) null
             else {
                 object : LinearSmoothScroller(context) {
-                    private val q = 100
+                    private val scrollTime = 100
                     override fun onTargetFound(
                         targetView: View,
                         state: RecyclerView.State,
@@ -288,7 +288,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                     }
 
                     override fun calculateTimeForScrolling(dx: Int): Int {
-                        return q
+                        return scrollTime
                     }
                 }
             }
@@ -310,8 +310,8 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
             scrollingForward = forward
         }
 
-        fun setSnapPending(apply: Boolean) {
-            snapPending = apply
+        fun setSnapPending(pending: Boolean) {
+            snapPending = pending
         }
 
         private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
@@ -322,22 +322,22 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
         private fun getDistanceToItem(
             position: Int, layoutManager: RecyclerView.LayoutManager, view: View
         ): Int {
-            val itemVisualCenterDelta = getOrientationHelper(layoutManager).getDecoratedStart(view)
-            return itemWidths.get(position) + abs(itemVisualCenterDelta)
+            val decoratedStart = getOrientationHelper(layoutManager).getDecoratedStart(view)
+            return itemOffsets.get(position) + abs(decoratedStart)
         }
 
         inner class SwipeDirectionListener : RecyclerView.OnItemTouchListener {
             private val moveThreshold = 0.6f
             private var lastX = 0f
             private var downRawX = 0f
-            private var moved = false
+            private var almostStill = false
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 if (e.action == MotionEvent.ACTION_DOWN || e.action == MotionEvent.ACTION_MOVE || e.action == MotionEvent.ACTION_UP) {
-                    if (e.action == MotionEvent.ACTION_DOWN) moved = false
+                    if (e.action == MotionEvent.ACTION_DOWN) almostStill = false
                     if (e.action != MotionEvent.ACTION_UP) {
-                        // Despite its name, moved is true when the step is below 0.6 px, i.e. the
+                        // True when the step is below 0.6 px, i.e. the
                         // finger has almost stopped.
-                        moved = abs(e.x - lastX) < moveThreshold
+                        almostStill = abs(e.x - lastX) < moveThreshold
                     }
                     lastX = e.x
                     if (e.action == MotionEvent.ACTION_DOWN) downRawX = e.rawX
@@ -347,7 +347,7 @@ class RailLayoutManager(private var context: Context, private var offset: Int) :
                         setScrollingForward(e.rawX < downRawX)
                     }
                     setSnapPending(false)
-                    if (!moved) {
+                    if (!almostStill) {
                         setSnapPending(true)
                     }
                 }
