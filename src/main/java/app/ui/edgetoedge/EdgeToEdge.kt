@@ -36,7 +36,6 @@ fun Dialog.enableDialogEdgeToEdge() {
 }
 
 fun AppCompatActivity.enableActivityEdgeToEdge() {
-    val window = this.window
     applyInsetScrim(
         window = window,
         statusBarColor = ResourcesCompat.getColor(resources, DimenRes.activityStatusBarScrim, theme),
@@ -87,7 +86,7 @@ private fun onApplyInsets(
     insets: WindowInsetsCompat,
 ): WindowInsetsCompat {
     val typeMask: Int = barInsetTypes
-    val initialPadding = insets.getInsets(typeMask)
+    val barInsets = insets.getInsets(typeMask)
 
     // Reuses a scrim drawable already set as the background, so repeated inset passes update it
     // instead of replacing it.
@@ -120,12 +119,10 @@ private fun onApplyInsets(
 
     // Padding equals the combined bar insets, so children stay clear of the bars while the
     // background scrim still spans the whole view.
-    v.setPadding(initialPadding.left, initialPadding.top, initialPadding.right, initialPadding.bottom)
-
-    val isLight = lightStatusBars
+    v.setPadding(barInsets.left, barInsets.top, barInsets.right, barInsets.bottom)
 
     val insetsController = WindowInsetsControllerCompat(window, v)
-    insetsController.isAppearanceLightStatusBars = isLight
+    insetsController.isAppearanceLightStatusBars = lightStatusBars
 
     if (Build.VERSION.SDK_INT >= 26) {
         // Only the night bits of uiMode are compared, so every mode other than UI_MODE_NIGHT_YES
