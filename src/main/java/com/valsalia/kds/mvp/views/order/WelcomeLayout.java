@@ -29,7 +29,6 @@ public class WelcomeLayout extends FrameLayout {
      * it.
      */
     protected void initImageView() {
-        final ImageView imageView = this.imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(imageView);
