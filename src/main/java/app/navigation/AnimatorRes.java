@@ -5,7 +5,7 @@ public abstract class AnimatorRes {
     public static int animator2;
 
     static {
-        // 295: These are two neighbouring animator ids that are resolved at runtime.
+        // These are two neighbouring animator ids that are resolved at runtime.
         animator1 = 2131558400;
         animator2 = 2131558401;
     }

@@ -2,7 +2,7 @@ package app.navigation;
 
 public abstract class ArrayRes {
     /**
-     * 14: This is a resource id, not an array, and is meant to be resolved through the platform's
+     * This is a resource id, not an array, and is meant to be resolved through the platform's
      * resources.
      */
     public static int arrayId = 2130968578;

@@ -7,7 +7,7 @@ public abstract class ColorRes {
     public static int color4;
 
     static {
-        // 80: These color ids pair up as two adjacent values each, and a rebuild can change them.
+        // These color ids pair up as two adjacent values each, and a rebuild can change them.
         color1 = 2131165321;
         color2 = 2131165322;
         color3 = 2131165425;

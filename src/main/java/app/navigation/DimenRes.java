@@ -15,7 +15,7 @@ public abstract class DimenRes {
     public static int dimen9;
 
     static {
-        // 33: These ids are not in order by number, so they can't be read as a range or looped
+        // These ids are not in order by number, so they can't be read as a range or looped
         // over by their suffix.
         dimen1 = 2131034141;
         dimen2 = 2131034142;

@@ -69,7 +69,7 @@ public abstract class DrawableRes {
     public static int drawable9;
 
     static {
-        // 159: These ids are in no numeric order. From drawable27 on, the values switch back and
+        // These ids are in no numeric order. From drawable27 on, the values switch back and
         // forth between a lower block and a higher block.
         drawable1 = 2131231005;
         drawable2 = 2131231006;
@@ -97,7 +97,7 @@ public abstract class DrawableRes {
         drawable24 = 2131231198;
         drawable25 = 2131231221;
         drawable26 = 2131231225;
-        // 185: This value is lower than drawable26. Do not assume the ids grow with the suffix
+        // This value is lower than drawable26. Do not assume the ids grow with the suffix
         // number.
         drawable27 = 2131230791;
         drawable28 = 2131231226;
@@ -128,7 +128,7 @@ public abstract class DrawableRes {
         drawable53 = 2131230958;
         drawable54 = 2131231304;
         drawable55 = 2131230961;
-        // 214: From drawable55 to the end, every value sits in the lower block, so the
+        // From drawable55 to the end, every value sits in the lower block, so the
         // back-and-forth pattern stops here.
         drawable56 = 2131230966;
         drawable57 = 2131230976;

@@ -28,7 +28,7 @@ public abstract class LayoutRes {
     public static int layout9;
 
     static {
-        // 259: The layout ids run almost in a row. Where a number is skipped, that is a gap in the
+        // The layout ids run almost in a row. Where a number is skipped, that is a gap in the
         // generated ids and not a missing field.
         layout1 = 2131427356;
         layout2 = 2131427357;
@@ -54,7 +54,7 @@ public abstract class LayoutRes {
         layout22 = 2131427398;
         layout23 = 2131427401;
         layout24 = 2131427404;
-        // 283: This id is far from the others, so it belongs to a separate resource and not the
+        // This id is far from the others, so it belongs to a separate resource and not the
         // same group.
         layout25 = 2131427476;
     }

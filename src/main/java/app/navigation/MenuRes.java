@@ -7,7 +7,7 @@ public abstract class MenuRes {
     public static int menu4;
 
     static {
-        // 310: These menu ids skip one value between menu2 and menu3.
+        // These menu ids skip one value between menu2 and menu3.
         menu1 = 2131689472;
         menu2 = 2131689473;
         menu3 = 2131689475;

@@ -9,7 +9,7 @@ public abstract class StringRes {
     public static int string6;
 
     static {
-        // 61: These string resource ids must stay the same as the generated ids, and nothing here
+        // These string resource ids must stay the same as the generated ids, and nothing here
         // checks that.
         string1 = 2131099732;
         string2 = 2131100483;

@@ -34,14 +34,14 @@ public abstract class StyleRes {
     public static int style9;
 
     static {
-        // 354: style1 to style5 hold higher ids than style6 onward, so the suffix says nothing
+        // style1 to style5 hold higher ids than style6 onward, so the suffix says nothing
         // about the order of the values.
         style1 = 2131820771;
         style2 = 2131820774;
         style3 = 2131820775;
         style4 = 2131820784;
         style5 = 2131820785;
-        // 359: From this field on, the values start again from a lower id and then grow up to
+        // From this field on, the values start again from a lower id and then grow up to
         // style31.
         style6 = 2131820571;
         style7 = 2131820573;

@@ -5,7 +5,7 @@ public abstract class XmlRes {
     public static int xml2;
 
     static {
-        // 396: These two neighbouring xml resource ids are resolved through the platform's
+        // These two neighbouring xml resource ids are resolved through the platform's
         // resources.
         xml1 = 2131886375;
         xml2 = 2131886376;
