@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
-import app.navigation.DrawableRes
+import app.navigation.IdRes
 import app.navigation.LayoutRes
-import app.navigation.StyleRes
+import app.navigation.StringRes
 
 /**
  * On Lollipop and later the builder supplies its own message layout and buttons; the inflated view
@@ -22,18 +22,18 @@ class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
         val alertDialog = android.app.AlertDialog.Builder(activity)
         val inflater = activity?.layoutInflater
         val view = inflater!!.inflate(LayoutRes.dialogArchiveConfirm, this.view as ViewGroup?, false)
-        val title = view.findViewById<View>(DrawableRes.archiveTitle) as TextView
-        val contentMessage = view.findViewById<View>(DrawableRes.archiveMessage) as TextView
-        val archiveButton = view.findViewById<View>(DrawableRes.archiveButton) as Button
-        val cancelButton = view.findViewById<View>(DrawableRes.archiveCancelButton) as Button
+        val title = view.findViewById<View>(IdRes.archiveTitle) as TextView
+        val contentMessage = view.findViewById<View>(IdRes.archiveMessage) as TextView
+        val archiveButton = view.findViewById<View>(IdRes.archiveButton) as Button
+        val cancelButton = view.findViewById<View>(IdRes.archiveCancelButton) as Button
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog.setView(LayoutRes.dialogArchiveMessage)
-            alertDialog.setPositiveButton(StyleRes.archive) { dialog, which -> onArchiveConfirmed(dialog, which) }
+            alertDialog.setPositiveButton(StringRes.archive) { dialog, which -> onArchiveConfirmed(dialog, which) }
             alertDialog.setNegativeButton(android.R.string.no) { dialog, which -> onArchiveCancelled(dialog, which) }
         } else {
-            title.text = resources.getString(StyleRes.archiveTitle)
-            contentMessage.text = resources.getString(StyleRes.archiveMessage)
+            title.text = resources.getString(StringRes.archiveTitle)
+            contentMessage.text = resources.getString(StringRes.archiveMessage)
             archiveButton.setOnClickListener(this::onArchiveClicked)
             cancelButton.setOnClickListener(this::onCancelClicked)
         }

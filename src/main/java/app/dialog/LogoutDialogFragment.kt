@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
-import app.navigation.DimenRes
+import app.navigation.ColorRes
 import app.navigation.LayoutRes
-import app.navigation.StyleRes
+import app.navigation.StringRes
 import com.valsalia.kds.mvp.views.SettingsActivity
 
 class LogoutDialogFragment : AppCompatDialogFragment() {
@@ -18,7 +18,7 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
                 AlertDialog.Builder(it)
             }
         alertDialog?.setView(LayoutRes.dialogLogout)
-        alertDialog?.setPositiveButton(StyleRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
+        alertDialog?.setPositiveButton(StringRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
         alertDialog?.setNegativeButton(android.R.string.no) { dialog, which -> onSettingsCancelled(dialog, which) }
 
         val dialog: Dialog? = alertDialog?.create()
@@ -26,7 +26,7 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
         // The background is set after show(), so the dialog is already shown when onCreateDialog
         // returns.
         dialog?.show()
-        dialog?.window?.setBackgroundDrawableResource(DimenRes.dialogBackground)
+        dialog?.window?.setBackgroundDrawableResource(ColorRes.dialogBackground)
 
         // Requires activity to be non-null; otherwise dialog is null and this throws.
         return dialog!!

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.SoundAdapter
-import app.navigation.ArrayRes
-import app.navigation.DimenRes
-import app.navigation.DrawableRes
+import app.navigation.BoolRes
+import app.navigation.ColorRes
+import app.navigation.IdRes
 import app.navigation.LayoutRes
 import app.navigation.ScreenNavigator
-import app.navigation.StringRes
-import app.navigation.XmlRes
+import app.navigation.DimenRes
+import app.navigation.StyleRes
 import app.order.ErrorListener
 import com.valsalia.kds.core.BaseApplication
 import javax.inject.Inject
@@ -48,7 +48,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
         val inflater = activity?.layoutInflater
         val view = inflater!!.inflate(LayoutRes.dialogSound, this.view as ViewGroup?, false)
 
-        soundList = view.findViewById(DrawableRes.soundList)
+        soundList = view.findViewById(IdRes.soundList)
 
         val context = this.context
         val linearLayoutManager = LinearLayoutManager(context)
@@ -58,15 +58,15 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
         soundList.adapter = adapter
 
-        saveButton = view.findViewById(DrawableRes.saveButton)
-        cancelButton = view.findViewById(DrawableRes.cancelButton)
+        saveButton = view.findViewById(IdRes.saveButton)
+        cancelButton = view.findViewById(IdRes.cancelButton)
         saveButton.setOnClickListener { view -> onSaveClicked(view) }
         cancelButton.setOnClickListener(this::onCancelClicked)
         // A view keeps one click listener, so onCloseClicked replaces onCancelClicked on this
         // button; both make the same call.
-        view.findViewById<Button>(DrawableRes.cancelButton).setOnClickListener(this::onCloseClicked)
+        view.findViewById<Button>(IdRes.cancelButton).setOnClickListener(this::onCloseClicked)
         // style 1: dialog without a title
-        setStyle(1, XmlRes.dialogTheme)
+        setStyle(1, StyleRes.dialogTheme)
 
         // presenter and ringtoneSettings are lateinit and unset until this call; touching them
         // earlier throws UninitializedPropertyAccessException.
@@ -100,15 +100,15 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
     override fun onResume() {
         super.onResume()
-        val width: Float = resources.getDimension(StringRes.dialogWidth)
+        val width: Float = resources.getDimension(DimenRes.dialogWidth)
         // When the boolean resource is true the width wraps content, otherwise it uses the
         // dimension; the height always fills the parent.
-        if (resources.getBoolean(ArrayRes.arrayId)) {
+        if (resources.getBoolean(BoolRes.arrayId)) {
             dialog?.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             dialog?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(DimenRes.dialogBackground)))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(resources.getColor(ColorRes.dialogBackground)))
     }
 
     override fun onStart() {

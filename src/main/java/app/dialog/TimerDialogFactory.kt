@@ -10,9 +10,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
-import app.navigation.DrawableRes
+import app.navigation.IdRes
 import app.navigation.LayoutRes
-import app.navigation.StyleRes
+import app.navigation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import com.valsalia.kds.mvp.views.SettingsActivity
 
@@ -48,15 +48,15 @@ class TimerDialogFactory : AppCompatDialogFragment() {
         val dialogType = arguments?.getInt(typeKey)
         val lateValue = arguments?.getInt(lateType)
         val warningValue = arguments?.getInt(warningType)
-        val title = view.findViewById<View>(DrawableRes.timerTitle) as TextView
-        val saveButton = view.findViewById<View>(DrawableRes.saveButton) as Button
-        val cancelButton = view.findViewById<View>(DrawableRes.cancelButton) as Button
+        val title = view.findViewById<View>(IdRes.timerTitle) as TextView
+        val saveButton = view.findViewById<View>(IdRes.saveButton) as Button
+        val cancelButton = view.findViewById<View>(IdRes.cancelButton) as Button
         title.text = if (dialogType != null && dialogType == SettingsActivity.KEY_LATE)
-            resources.getString(StyleRes.lateTitle)
+            resources.getString(StringRes.lateTitle)
         else
-            resources.getString(StyleRes.warningTitle)
-        val input = view.findViewById<View>(DrawableRes.timerInput) as EditText
-        val inputLayout = view.findViewById<View>(DrawableRes.timerInputLayout) as TextInputLayout
+            resources.getString(StringRes.warningTitle)
+        val input = view.findViewById<View>(IdRes.timerInput) as EditText
+        val inputLayout = view.findViewById<View>(IdRes.timerInputLayout) as TextInputLayout
         saveButton.setOnClickListener { onSaveClicked(dialogType, input, it) }
         cancelButton.setOnClickListener(this::onCancelClicked)
         // Prefills the field with the value matching the type.
@@ -93,7 +93,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
             val value = editable.toString().toIntOrNull() ?: Int.MAX_VALUE
             if (value <= maxValue) {
                 if (typeValue != null && typeValue == SettingsActivity.KEY_LATE && value < firstBound!!) {
-                    layout.error = dialog.resources.getString(StyleRes.lateBelowWarningError)
+                    layout.error = dialog.resources.getString(StringRes.lateBelowWarningError)
                     button.isEnabled = false
                     return
                 }
@@ -108,9 +108,9 @@ class TimerDialogFactory : AppCompatDialogFragment() {
                     button.isEnabled = true
                     return
                 }
-                layout.error = dialog.resources.getString(StyleRes.warningAboveLateError)
+                layout.error = dialog.resources.getString(StringRes.warningAboveLateError)
             } else {
-                layout.error = dialog.resources.getString(StyleRes.valueTooLargeError)
+                layout.error = dialog.resources.getString(StringRes.valueTooLargeError)
             }
             button.isEnabled = false
         }

@@ -1,62 +1,32 @@
 package app.navigation;
 
 public abstract class DimenRes {
-    public static int dimen1;
-    public static int dimen10;
-    public static int dimen11;
-    public static int dimen12;
-    public static int dimen2;
-    public static int dimen3;
-    public static int dimen4;
-    public static int dimen5;
-    public static int dimen6;
-    public static int dimen7;
-    public static int dimen8;
-    public static int dimen9;
+    public static int string1;
+    public static int string2;
+    public static int string3;
+    public static int string4;
+    public static int string5;
+    public static int string6;
 
     static {
-        // These ids are not in order by number, so they can't be read as a range or looped
-        // over by their suffix.
-        dimen1 = 2131034141;
-        dimen2 = 2131034142;
-        dimen3 = 2131034145;
-        dimen4 = 2131034165;
-        dimen5 = 2131034167;
-        dimen6 = 2131034169;
-        dimen7 = 2131034170;
-        dimen8 = 2131034171;
-        dimen9 = 2131034174;
-        dimen10 = 2131034176;
-        dimen11 = 2131034927;
-        dimen12 = 2131034928;
+        // These dimen resource ids must stay the same as the generated ids, and nothing here
+        // checks that.
+        string1 = 2131099732;
+        string2 = 2131100483;
+        string3 = 2131100484;
+        string4 = 2131100489;
+        string5 = 2131100490;
+        string6 = 2131100507;
     }
 
     // The names the screens read, each set to its numbered id above.
-    public static int activityStatusBarScrim;
-    public static int contentScrim;
-    public static int dialogBackground;
-    public static int dialogStatusBarScrim;
-    public static int orderHeader;
-    public static int orderItemBackground;
-    public static int orderItemDetail;
-    public static int orderItemSelected;
-    public static int orderItemText;
-    public static int orderItemVoided;
-    public static int orderSubHeader;
-    public static int orderTime;
+    public static int dialogWidth;
+    public static int itemIndent;
+    public static int order_timer_height;
 
     static {
-        activityStatusBarScrim = dimen1;
-        contentScrim = dimen2;
-        dialogBackground = dimen3;
-        dialogStatusBarScrim = dimen4;
-        orderHeader = dimen5;
-        orderItemBackground = dimen6;
-        orderItemDetail = dimen7;
-        orderItemSelected = dimen8;
-        orderItemText = dimen9;
-        orderItemVoided = dimen10;
-        orderSubHeader = dimen11;
-        orderTime = dimen12;
+        dialogWidth = string1;
+        itemIndent = string2;
+        order_timer_height = string3;
     }
 }

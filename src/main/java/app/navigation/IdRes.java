@@ -1,9 +1,188 @@
 package app.navigation;
 
-import app.R;
-
 public abstract class IdRes {
-    public static final int header = R.id.header;
-    public static final int sub_header = R.id.sub_header;
-    public static final int chronometer = R.id.chronometer;
+    public static int drawable1;
+    public static int drawable10;
+    public static int drawable11;
+    public static int drawable12;
+    public static int drawable13;
+    public static int drawable14;
+    public static int drawable15;
+    public static int drawable16;
+    public static int drawable17;
+    public static int drawable18;
+    public static int drawable19;
+    public static int drawable2;
+    public static int drawable20;
+    public static int drawable21;
+    public static int drawable22;
+    public static int drawable23;
+    public static int drawable24;
+    public static int drawable25;
+    public static int drawable26;
+    public static int drawable27;
+    public static int drawable28;
+    public static int drawable29;
+    public static int drawable3;
+    public static int drawable30;
+    public static int drawable31;
+    public static int drawable32;
+    public static int drawable33;
+    public static int drawable34;
+    public static int drawable35;
+    public static int drawable36;
+    public static int drawable37;
+    public static int drawable38;
+    public static int drawable39;
+    public static int drawable4;
+    public static int drawable40;
+    public static int drawable41;
+    public static int drawable42;
+    public static int drawable43;
+    public static int drawable44;
+    public static int drawable45;
+    public static int drawable46;
+    public static int drawable47;
+    public static int drawable48;
+    public static int drawable49;
+    public static int drawable5;
+    public static int drawable50;
+    public static int drawable51;
+    public static int drawable52;
+    public static int drawable53;
+    public static int drawable54;
+    public static int drawable55;
+    public static int drawable56;
+    public static int drawable57;
+    public static int drawable58;
+    public static int drawable59;
+    public static int drawable6;
+    public static int drawable60;
+    public static int drawable61;
+    public static int drawable62;
+    public static int drawable63;
+    public static int drawable64;
+    public static int drawable65;
+    public static int drawable66;
+    public static int drawable7;
+    public static int drawable8;
+    public static int drawable9;
+
+    static {
+        // These ids are in no numeric order. From drawable27 on, the values switch back and
+        // forth between a lower block and a higher block.
+        drawable1 = 2131231005;
+        drawable2 = 2131231006;
+        drawable3 = 2131231007;
+        drawable4 = 2131231040;
+        drawable5 = 2131231041;
+        drawable6 = 2131231081;
+        drawable7 = 2131231085;
+        drawable8 = 2131231097;
+        drawable9 = 2131231121;
+        drawable10 = 2131231136;
+        drawable11 = 2131231137;
+        drawable12 = 2131231138;
+        drawable13 = 2131231139;
+        drawable14 = 2131231141;
+        drawable15 = 2131231144;
+        drawable16 = 2131231145;
+        drawable17 = 2131231174;
+        drawable18 = 2131231175;
+        drawable19 = 2131231176;
+        drawable20 = 2131231179;
+        drawable21 = 2131231181;
+        drawable22 = 2131231188;
+        drawable23 = 2131231197;
+        drawable24 = 2131231198;
+        drawable25 = 2131231221;
+        drawable26 = 2131231225;
+        // This value is lower than drawable26. Do not assume the ids grow with the suffix
+        // number.
+        drawable27 = 2131230791;
+        drawable28 = 2131231226;
+        drawable29 = 2131230804;
+        drawable30 = 2131231258;
+        drawable31 = 2131230826;
+        drawable32 = 2131231263;
+        drawable33 = 2131230827;
+        drawable34 = 2131231279;
+        drawable35 = 2131230831;
+        drawable36 = 2131231280;
+        drawable37 = 2131230845;
+        drawable38 = 2131231281;
+        drawable39 = 2131230847;
+        drawable40 = 2131231282;
+        drawable41 = 2131230854;
+        drawable42 = 2131231283;
+        drawable43 = 2131230855;
+        drawable44 = 2131231289;
+        drawable45 = 2131230892;
+        drawable46 = 2131231290;
+        drawable47 = 2131230917;
+        drawable48 = 2131231291;
+        drawable49 = 2131230943;
+        drawable50 = 2131231302;
+        drawable51 = 2131230955;
+        drawable52 = 2131231303;
+        drawable53 = 2131230958;
+        drawable54 = 2131231304;
+        drawable55 = 2131230961;
+        // From drawable55 to the end, every value sits in the lower block, so the
+        // back-and-forth pattern stops here.
+        drawable56 = 2131230966;
+        drawable57 = 2131230976;
+        drawable58 = 2131230978;
+        drawable59 = 2131230979;
+        drawable60 = 2131230982;
+        drawable61 = 2131230987;
+        drawable62 = 2131230988;
+        drawable63 = 2131230992;
+        drawable64 = 2131230993;
+        drawable65 = 2131230994;
+        drawable66 = 2131231002;
+    }
+
+    // The names the screens read, each set to its numbered id above.
+    public static int archiveButton;
+    public static int archiveCancelButton;
+    public static int archiveMessage;
+    public static int archiveTitle;
+    public static int cancelButton;
+    public static int cancelText;
+    public static int commentText;
+    public static int diningText;
+    public static int nameText;
+    public static int optionText;
+    public static int optionsContainer;
+    public static int optionsLayout;
+    public static int saveButton;
+    public static int soundList;
+    public static int timerInput;
+    public static int timerInputLayout;
+    public static int timerTitle;
+    public static int variantContainer;
+    public static int variantText;
+
+    static {
+        archiveButton = drawable27;
+        archiveCancelButton = drawable29;
+        archiveMessage = drawable31;
+        archiveTitle = drawable33;
+        cancelButton = drawable35;
+        cancelText = drawable37;
+        commentText = drawable39;
+        diningText = drawable41;
+        nameText = drawable43;
+        optionText = drawable45;
+        optionsContainer = drawable47;
+        optionsLayout = drawable49;
+        saveButton = drawable51;
+        soundList = drawable53;
+        timerInput = drawable55;
+        timerInputLayout = drawable56;
+        timerTitle = drawable57;
+        variantContainer = drawable58;
+        variantText = drawable59;
+    }
 }

@@ -21,11 +21,11 @@ import androidx.core.content.res.ResourcesCompat
 import app.R
 import app.core.LocaleUtils
 import app.core.toReceiptItems
-import app.navigation.DimenRes
-import app.navigation.DrawableRes
+import app.navigation.ColorRes
+import app.navigation.IdRes
 import app.navigation.LayoutRes
+import app.navigation.DimenRes
 import app.navigation.StringRes
-import app.navigation.StyleRes
 import com.valsalia.kds.api.OpenReceipt
 import com.valsalia.kds.api.ReceiptItem
 import com.valsalia.kds.api.Variant
@@ -60,12 +60,12 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
         }
     }
 
-    private val primaryColor = ResourcesCompat.getColor(context.resources, DimenRes.orderItemDetail, null)
-    private val secondaryColor = ResourcesCompat.getColor(context.resources, DimenRes.orderItemText, null)
-    private val accentColor = ContextCompat.getColor(context, DimenRes.orderItemVoided)
-    private val indentWidth = context.resources.getDimensionPixelSize(StringRes.itemIndent)
+    private val primaryColor = ResourcesCompat.getColor(context.resources, ColorRes.orderItemDetail, null)
+    private val secondaryColor = ResourcesCompat.getColor(context.resources, ColorRes.orderItemText, null)
+    private val accentColor = ContextCompat.getColor(context, ColorRes.orderItemVoided)
+    private val indentWidth = context.resources.getDimensionPixelSize(DimenRes.itemIndent)
     private val indentSpan = LeadingMarginSpan.Standard(0, indentWidth)
-    private val voidedItemsFormat = context.resources.getString(StyleRes.voidedItemsFormat)
+    private val voidedItemsFormat = context.resources.getString(StringRes.voidedItemsFormat)
     private var items = listOf<OrderItem>()
     private var warningTime = ElapsedTime(0L)
     private var expiredTime = ElapsedTime(0L)
@@ -165,9 +165,9 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
                     .withDefaultBackgroundColor(ContextCompat.getColor(context, R.color.order_header_default))
                     .withWarningBackgroundColor(ContextCompat.getColor(context, R.color.order_header_warning))
                     .withExpiredBackgroundColor(ContextCompat.getColor(context, R.color.order_header_late))
-                    .setHeaderColor(ContextCompat.getColor(context, DimenRes.orderHeader))
-                    .setSubHeaderColor(ContextCompat.getColor(context, DimenRes.orderSubHeader))
-                    .setTimeColor(ContextCompat.getColor(context, DimenRes.orderTime))
+                    .setHeaderColor(ContextCompat.getColor(context, ColorRes.orderHeader))
+                    .setSubHeaderColor(ContextCompat.getColor(context, ColorRes.orderSubHeader))
+                    .setTimeColor(ContextCompat.getColor(context, ColorRes.orderTime))
                     .build(),
                 viewType
             )
@@ -358,12 +358,12 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
             view,
             viewType
         ) {
-            optionsLayout = view.findViewById(DrawableRes.optionsLayout)
-            nameText = view.findViewById(DrawableRes.nameText)
-            variantText = view.findViewById(DrawableRes.variantText)
-            optionText = view.findViewById(DrawableRes.optionText)
-            optionsContainer = view.findViewById(DrawableRes.optionsContainer)
-            variantContainer = view.findViewById(DrawableRes.variantContainer)
+            optionsLayout = view.findViewById(IdRes.optionsLayout)
+            nameText = view.findViewById(IdRes.nameText)
+            variantText = view.findViewById(IdRes.variantText)
+            optionText = view.findViewById(IdRes.optionText)
+            optionsContainer = view.findViewById(IdRes.optionsContainer)
+            variantContainer = view.findViewById(IdRes.variantContainer)
         }
 
         fun formatTitle(item: ReceiptItem): String {
@@ -495,7 +495,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
             view,
             viewType
         ) {
-            nameText = view.findViewById(DrawableRes.optionText)
+            nameText = view.findViewById(IdRes.optionText)
             nameText.setTypeface(null, Typeface.NORMAL)
         }
 
@@ -547,7 +547,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
             viewType: Int,
             onItemPreparationChangeListener: ((Set<Long>, Int, Boolean) -> Unit)
         ) : super(onItemPreparationChangeListener, view, viewType) {
-            commentView = view.findViewById(DrawableRes.optionText)
+            commentView = view.findViewById(IdRes.optionText)
             commentView.setTypeface(null, Typeface.ITALIC)
         }
 
@@ -569,7 +569,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
     }
 
     internal class CancelViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
-        private val cancelText: TextView = view.findViewById(DrawableRes.cancelText)
+        private val cancelText: TextView = view.findViewById(IdRes.cancelText)
 
         fun bindCancel(cancel: OrderItem.Cancel) {
             cancelText.text = cancel.text
@@ -577,7 +577,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
     }
 
     internal class OpenCommentViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
-        private val commentText: TextView = view.findViewById(DrawableRes.commentText)
+        private val commentText: TextView = view.findViewById(IdRes.commentText)
 
         fun bindComment(commentText: String) {
             this.commentText.text = commentText
@@ -585,7 +585,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
     }
 
     internal class DiningOptionViewHolder(view: View, viewType: Int) : Holder(view, viewType) {
-        private val diningText: TextView = view.findViewById(DrawableRes.diningText)
+        private val diningText: TextView = view.findViewById(IdRes.diningText)
 
         init {
             diningText.setTypeface(null, Typeface.ITALIC)
@@ -655,7 +655,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                     view.setBackgroundColor(
                         view.context.resources.getColor(
-                            if (selected) DimenRes.orderItemSelected else DimenRes.orderItemBackground,
+                            if (selected) ColorRes.orderItemSelected else ColorRes.orderItemBackground,
                             view.context.theme
                         )
                     )
@@ -664,7 +664,7 @@ class OrderAdapter(orderView: OrderView, context: Context) : RowAdapter(orderVie
                     @Suppress("DEPRECATION")
                     view.setBackgroundColor(
                         view.context.resources.getColor(
-                            if (selected) DimenRes.orderItemSelected else DimenRes.orderItemBackground
+                            if (selected) ColorRes.orderItemSelected else ColorRes.orderItemBackground
                         )
                     )
             }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.navigation.StringRes
-import app.navigation.IdRes
+import app.navigation.DimenRes
+import app.navigation.ViewIds
 import app.navigation.LayoutRes
 import com.valsalia.kds.core.Chronometer
 
@@ -57,11 +57,11 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
     init {
         (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(LayoutRes.order_timer, this, true)
-        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(StringRes.order_timer_height))
+        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(DimenRes.order_timer_height))
         applyDefaultColors()
-        header = findViewById(IdRes.header)
-        subHeader = findViewById(IdRes.sub_header)
-        chronometer = findViewById(IdRes.chronometer)
+        header = findViewById(ViewIds.header)
+        subHeader = findViewById(ViewIds.sub_header)
+        chronometer = findViewById(ViewIds.chronometer)
         setupChronometerListener()
     }
 

@@ -13,7 +13,7 @@ import app.core.KeyboardUtils
 import databinding.ResetPasswordBinding
 import app.dialog.MessageDialog
 import logging.Logger
-import app.navigation.StyleRes
+import app.navigation.StringRes
 import app.order.ErrorListener
 import com.google.android.material.snackbar.Snackbar
 import com.valsalia.kds.core.BaseApplication
@@ -39,7 +39,7 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
         binding.resetButton.setOnClickListener {
             // An invalid address only shows the field error; no reset request is sent.
             if (!EmailValidator.isValid(binding.emailText.text.toString())) {
-                binding.emailInputLayout.error = resources.getString(StyleRes.invalidEmailError)
+                binding.emailInputLayout.error = resources.getString(StringRes.invalidEmailError)
                 binding.emailInputLayout.isErrorEnabled = true
             } else {
                 presenter.requestReset(binding.emailText.text.toString())
@@ -62,7 +62,7 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
         childFragmentManager
             .beginTransaction()
             .add(
-                MessageDialog().setMessage(resources.getString(StyleRes.emailNotExistMessage)),
+                MessageDialog().setMessage(resources.getString(StringRes.emailNotExistMessage)),
                 "email_sent"
             )
             .commit()
@@ -75,8 +75,8 @@ class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorList
             .beginTransaction()
             .add(
                 MessageDialog()
-                    .setTitle(resources.getString(StyleRes.emailSentTitle))
-                    .setMessage(resources.getString(StyleRes.emailSentMessage)),
+                    .setTitle(resources.getString(StringRes.emailSentTitle))
+                    .setMessage(resources.getString(StringRes.emailSentMessage)),
                 "email_sent"
             )
             .commit()

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.navigation.DimenRes
+import app.navigation.ColorRes
 
 private val barInsetTypes =
     WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.captionBar() or WindowInsetsCompat.Type.displayCutout()
@@ -25,21 +25,21 @@ fun Dialog.enableDialogEdgeToEdge() {
     // Throws IllegalArgumentException if the dialog has no window yet, so call this only once a
     // window exists.
     val window = requireNotNull(this.window)
-    val statusBarColor = ResourcesCompat.getColor(context.resources, DimenRes.dialogStatusBarScrim, context.theme)
+    val statusBarColor = ResourcesCompat.getColor(context.resources, ColorRes.dialogStatusBarScrim, context.theme)
 
     applyInsetScrim(
         window = window,
         statusBarColor = statusBarColor,
         lightStatusBars = true,
-        contentColor = ResourcesCompat.getColor(context.resources, DimenRes.contentScrim, context.theme),
+        contentColor = ResourcesCompat.getColor(context.resources, ColorRes.contentScrim, context.theme),
     )
 }
 
 fun AppCompatActivity.enableActivityEdgeToEdge() {
     applyInsetScrim(
         window = window,
-        statusBarColor = ResourcesCompat.getColor(resources, DimenRes.activityStatusBarScrim, theme),
-        contentColor = ResourcesCompat.getColor(resources, DimenRes.contentScrim, theme),
+        statusBarColor = ResourcesCompat.getColor(resources, ColorRes.activityStatusBarScrim, theme),
+        contentColor = ResourcesCompat.getColor(resources, ColorRes.contentScrim, theme),
     )
 }
 

@@ -1,6 +1,6 @@
 package app.navigation;
 
-public abstract class ArrayRes {
+public abstract class BoolRes {
     /**
      * This is a resource id, not an array, and is meant to be resolved through the platform's
      * resources.
