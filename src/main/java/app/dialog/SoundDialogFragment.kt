@@ -103,7 +103,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
         val width: Float = resources.getDimension(DimenRes.dialogWidth)
         // When the boolean resource is true the width wraps content, otherwise it uses the
         // dimension; the height always fills the parent.
-        if (resources.getBoolean(BoolRes.arrayId)) {
+        if (resources.getBoolean(BoolRes.dialogWrapContent)) {
             dialog?.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             dialog?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)

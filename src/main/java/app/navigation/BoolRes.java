@@ -5,5 +5,5 @@ public abstract class BoolRes {
      * This is a resource id, not an array, and is meant to be resolved through the platform's
      * resources.
      */
-    public static int arrayId = 2130968578;
+    public static int dialogWrapContent = 2130968578;
 }

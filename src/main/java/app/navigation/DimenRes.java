@@ -22,11 +22,11 @@ public abstract class DimenRes {
     // The names the screens read, each set to its numbered id above.
     public static int dialogWidth;
     public static int itemIndent;
-    public static int order_timer_height;
+    public static int orderTimerHeight;
 
     static {
         dialogWidth = string1;
         itemIndent = string2;
-        order_timer_height = string3;
+        orderTimerHeight = string3;
     }
 }

@@ -70,7 +70,7 @@ public abstract class LayoutRes {
     public static int orderDiningOption;
     public static int orderOption;
     public static int orderProduct;
-    public static int order_timer;
+    public static int orderTimer;
 
     static {
         dialogArchiveConfirm = layout1;
@@ -83,6 +83,6 @@ public abstract class LayoutRes {
         orderDiningOption = layout8;
         orderOption = layout9;
         orderProduct = layout10;
-        order_timer = layout25;
+        orderTimer = layout25;
     }
 }

@@ -56,8 +56,8 @@ class OrderTimerView(context: Context?) : RelativeLayout(context) {
      */
     init {
         (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(LayoutRes.order_timer, this, true)
-        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(DimenRes.order_timer_height))
+            .inflate(LayoutRes.orderTimer, this, true)
+        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(DimenRes.orderTimerHeight))
         applyDefaultColors()
         header = findViewById(ViewIds.header)
         subHeader = findViewById(ViewIds.sub_header)
