@@ -1,22 +1,30 @@
 package app.res;
 
 /**
- * Resource ids of type 0x12. The suffix matches the entry, so layout01a7 is 0x7f1201a7.
+ * Layout resources of type 0x0b. The suffix mirrors the entry index, so id0026 is 0x7f0b0026. The
+ * fields are non-final.
  */
 public abstract class LayoutIds {
-   public static int layout01a7 = 0x7f1201a7;
-   public static int layout030e = 0x7f12030e;
-   public static int layout0355 = 0x7f120355;
-   public static int layout035c = 0x7f12035c;
-   public static int layout035d = 0x7f12035d;
-   public static int layout03eb = 0x7f1203eb;
-   public static int layout0416 = 0x7f120416;
-   public static int layout041e = 0x7f12041e;
-   public static int layout042c = 0x7f12042c;
-   public static int layout0436 = 0x7f120436;
-   public static int layout0437 = 0x7f120437;
-   public static int layout043e = 0x7f12043e;
-   public static int layout043f = 0x7f12043f;
-   public static int layout047a = 0x7f12047a;
-   public static int layout0482 = 0x7f120482;
+   public static int id0026 = 0x7f0b0026;
+   public static int id0027 = 0x7f0b0027;
+   public static int id0030 = 0x7f0b0030;
+   public static int id0031 = 0x7f0b0031;
+   public static int id0032 = 0x7f0b0032;
+   public static int id0058 = 0x7f0b0058;
+   public static int id0059 = 0x7f0b0059;
+   public static int id005a = 0x7f0b005a;
+   public static int id005c = 0x7f0b005c;
+   public static int id005d = 0x7f0b005d;
+   public static int id005e = 0x7f0b005e;
+   public static int id0067 = 0x7f0b0067;
+   public static int id0068 = 0x7f0b0068;
+   public static int id0069 = 0x7f0b0069;
+   public static int id006b = 0x7f0b006b;
+   public static int id006d = 0x7f0b006d;
+   public static int id0070 = 0x7f0b0070;
+   public static int id0071 = 0x7f0b0071;
+   public static int id0072 = 0x7f0b0072;
+   public static int id0073 = 0x7f0b0073;
+   public static int id0076 = 0x7f0b0076;
+   public static int id0077 = 0x7f0b0077;
 }
