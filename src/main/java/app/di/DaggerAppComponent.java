@@ -1,9 +1,9 @@
 package app.di;
 
 import app.dialog.ArchiveDialogFragment;
-import app.dialog.ColumnBindings;
+import app.dialog.ArchiveDialogFragmentInjector;
 import app.dialog.SoundDialogFragment;
-import app.dialog.StyleBindings;
+import app.dialog.SoundDialogFragmentInjector;
 import app.passwordreset.ResetPasswordFragment;
 import app.passwordreset.StatusInteractor;
 import app.core.KdsRepository;
@@ -122,8 +122,8 @@ public abstract class DaggerAppComponent {
         private ArchiveDialogFragment injectArchiveDialogFragment(ArchiveDialogFragment instance) {
             // Each dependency call is checked by checkNotNullFromComponent, so a missing parent value
             // fails here.
-            ColumnBindings.setFooterBinding(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
-            ColumnBindings.setHeaderBinding(instance, (ArchivePresenter) this.archivePresenterProvider.get());
+            ArchiveDialogFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            ArchiveDialogFragmentInjector.injectPresenter(instance, (ArchivePresenter) this.archivePresenterProvider.get());
             return instance;
         }
 
@@ -161,8 +161,8 @@ public abstract class DaggerAppComponent {
         }
 
         private SoundDialogFragment injectSoundDialogFragment(SoundDialogFragment instance) {
-            StyleBindings.setFooterBinding(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
-            StyleBindings.setHeaderBinding(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
+            SoundDialogFragmentInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.screenNavigator()));
+            SoundDialogFragmentInjector.injectPresenter(instance, (RingtonePresenter) this.ringtonePresenterProvider.get());
             return instance;
         }
 

@@ -22,7 +22,7 @@ import presenter.ArchivePresenter
  */
 class ArchiveDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
-    // Set by ColumnBindings, which writes the fields directly.
+    // Set by ArchiveDialogFragmentInjector, which writes the fields directly.
     @Inject
     lateinit var navigator: ScreenNavigator
 

@@ -39,7 +39,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
     lateinit var adapter: SoundAdapter
 
     @Inject
-    lateinit var ringtoneSettings: ScreenNavigator
+    lateinit var navigator: ScreenNavigator
 
     lateinit var soundList: RecyclerView
 
@@ -68,7 +68,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
         // style 1: dialog without a title
         setStyle(1, StyleRes.dialogTheme)
 
-        // presenter and ringtoneSettings are lateinit and unset until this call; touching them
+        // presenter and navigator are lateinit and unset until this call; touching them
         // earlier throws UninitializedPropertyAccessException.
         BaseApplication.graph.inject(this)
 

@@ -7,12 +7,12 @@ import presenter.ArchivePresenter;
  * Static setters that write the fragment's fields directly, so the fragment's fields must be
  * visible in this package.
  */
-public abstract class ColumnBindings {
-    public static void setFooterBinding(ArchiveDialogFragment archiveDialogFragment, ScreenNavigator screenNavigator) {
+public abstract class ArchiveDialogFragmentInjector {
+    public static void injectNavigator(ArchiveDialogFragment archiveDialogFragment, ScreenNavigator screenNavigator) {
         archiveDialogFragment.navigator = screenNavigator;
     }
 
-    public static void setHeaderBinding(ArchiveDialogFragment archiveDialogFragment, ArchivePresenter archivePresenter) {
+    public static void injectPresenter(ArchiveDialogFragment archiveDialogFragment, ArchivePresenter archivePresenter) {
         archiveDialogFragment.presenter = archivePresenter;
     }
 }
