@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
 class RailPresenter(
 	private val closeReceiptInteractor: ReceiptPageUseCase,
 	private val observeReceiptInteractor: ReceiptListUseCase,
-	private val setPreperedInteractor: SyncReceiptItemsUseCase,
+	private val setPreparedInteractor: SyncReceiptItemsUseCase,
 	private val dataRepository: KdsRepository
 ) : BasePresenter<ErrorListener>() {
 	private val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
@@ -71,7 +71,7 @@ class RailPresenter(
 
 	fun setPrepared(receiptKey: Int, itemIds: Set<Long>, prepared: Boolean) {
 		// Success needs no view update here; the observed receipt list carries the change.
-		setPreperedInteractor.syncItems(SyncReceiptItemsUseCase.Param(receiptKey, itemIds, prepared), onError, this::emptyAction)
+		setPreparedInteractor.syncItems(SyncReceiptItemsUseCase.Param(receiptKey, itemIds, prepared), onError, this::emptyAction)
 	}
 
 	/**

@@ -13,7 +13,7 @@ class RingtonePresenter(
 	dataRepository: KdsRepository
 ) : BasePresenter<ErrorListener>() {
 	/**
-	 * Null until the user picks a ringtone; playRingtone does nothing until then.
+	 * Null until the user picks a ringtone; saveRingtone does nothing until then.
 	 */
 	private var selectedRingtone: Pair<String, Uri?>? = null
 
@@ -48,9 +48,9 @@ class RingtonePresenter(
 	}
 
 	/**
-	 * Despite its name, this saves the selection through setRingtone and closes the dialog when done.
+	 * Saves the selection through setRingtone and closes the dialog when done.
 	 */
-	fun playRingtone() {
+	fun saveRingtone() {
 		selectedRingtone?.let { selectedRingtone ->
 			soundInteractor.setRingtone(
 				selectedRingtone,
@@ -61,7 +61,7 @@ class RingtonePresenter(
 	}
 
 	/**
-	 * Picking only previews the sound; nothing is saved until playRingtone.
+	 * Picking only previews the sound; nothing is saved until saveRingtone.
 	 */
 	fun selectRingtone(ringtone: Pair<String, Uri?>) {
 		Logger.info("sound_selected")

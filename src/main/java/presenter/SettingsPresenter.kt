@@ -65,7 +65,7 @@ class SettingsPresenter(
 		logOutInteractor.execute(onLogOutResponse, onError)
 	}
 
-	fun openRingtonePicker() {
+	fun openLateTimerDialog() {
 		(view as SettingsActivity?)?.openTimerDialog(
 			SettingsActivity.KEY_LATE,
 			dataRepository.warningSeconds,
@@ -131,7 +131,7 @@ class SettingsPresenter(
 		(view as SettingsActivity?)?.setDarkThemeChecked(enabled)
 	}
 
-	fun openColorPicker() {
+	fun openWarningTimerDialog() {
 		(view as SettingsActivity?)?.openTimerDialog(
 			SettingsActivity.KEY_WARNING,
 			dataRepository.warningSeconds,

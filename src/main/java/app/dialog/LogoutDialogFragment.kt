@@ -18,8 +18,8 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
                 AlertDialog.Builder(it)
             }
         alertDialog?.setView(LayoutRes.dialogLogout)
-        alertDialog?.setPositiveButton(StringRes.logout) { dialog, which -> onSettingsConfirmed(dialog, which) }
-        alertDialog?.setNegativeButton(android.R.string.no) { dialog, which -> onSettingsCancelled(dialog, which) }
+        alertDialog?.setPositiveButton(StringRes.logout) { dialog, which -> onLogoutConfirmed(dialog, which) }
+        alertDialog?.setNegativeButton(android.R.string.no) { dialog, which -> onLogoutCancelled(dialog, which) }
 
         val dialog: Dialog? = alertDialog?.create()
 
@@ -32,7 +32,7 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
         return dialog!!
     }
 
-    private fun onSettingsConfirmed(
+    private fun onLogoutConfirmed(
         dialogInterface: DialogInterface,
         which: Int,
     ) {
@@ -43,7 +43,7 @@ class LogoutDialogFragment : AppCompatDialogFragment() {
         dismiss()
     }
 
-    private fun onSettingsCancelled(
+    private fun onLogoutCancelled(
         dialogInterface: DialogInterface,
         which: Int,
     ) {

@@ -85,8 +85,8 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
     private fun onSaveClicked(view: View) {
         if (activity != null) {
-            // The save button only plays the selected ringtone, and only while activity is non-null.
-            presenter.playRingtone()
+            // The save button only saves the selected ringtone, and only while activity is non-null.
+            presenter.saveRingtone()
         }
     }
 

@@ -71,8 +71,8 @@ class ScreenNavigator {
         activity.finish()
     }
 
-    fun showSecondsDialog(activity: AppCompatActivity, value: Int, min: Int, max: Int) {
-        TimerDialogFactory.newInstance(value, min, max).show(activity.supportFragmentManager, "seconds_dialog")
+    fun showSecondsDialog(activity: AppCompatActivity, type: Int, warningSeconds: Int, lateSeconds: Int) {
+        TimerDialogFactory.newInstance(type, warningSeconds, lateSeconds).show(activity.supportFragmentManager, "seconds_dialog")
     }
 
     fun openSettings(activity: AppCompatActivity) {

@@ -54,11 +54,11 @@ class SettingsActivity : BaseActivity(), ErrorListener {
     }
 
     private fun onWarningTimeClick(activity: SettingsActivity, view: View) {
-        activity.presenter.openColorPicker()
+        activity.presenter.openWarningTimerDialog()
     }
 
     private fun onLateTimeClick(activity: SettingsActivity, view: View) {
-        activity.presenter.openRingtonePicker()
+        activity.presenter.openLateTimerDialog()
     }
 
     private fun onLogoutClick(activity: SettingsActivity, view: View) {
