@@ -5,7 +5,7 @@ import app.dialog.ArchiveDialogFragmentInjector;
 import app.dialog.SoundDialogFragment;
 import app.dialog.SoundDialogFragmentInjector;
 import app.passwordreset.ResetPasswordFragment;
-import app.passwordreset.StatusInteractor;
+import app.passwordreset.ResetPasswordPresenter;
 import app.core.KdsRepository;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -150,7 +150,7 @@ public abstract class DaggerAppComponent {
         }
 
         private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
-            instance.presenter = (StatusInteractor) this.statusInteractorProvider.get();
+            instance.presenter = (ResetPasswordPresenter) this.statusInteractorProvider.get();
             return instance;
         }
 

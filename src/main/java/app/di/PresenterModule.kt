@@ -1,7 +1,7 @@
 package app.di
 
 import app.core.KdsRepository
-import app.passwordreset.StatusInteractor
+import app.passwordreset.ResetPasswordPresenter
 import presenter.ArchivePresenter
 import presenter.RingtonePresenter
 import presenter.SettingsPresenter
@@ -31,8 +31,8 @@ class PresenterModule {
     /**
      * The repository reaches the presenter only through the user lookup use case.
      */
-    fun provideStatusInteractor(dataRepository: KdsRepository): StatusInteractor {
-        return StatusInteractor(UserLookupUseCase(dataRepository))
+    fun provideStatusInteractor(dataRepository: KdsRepository): ResetPasswordPresenter {
+        return ResetPasswordPresenter(UserLookupUseCase(dataRepository))
     }
 
     /**

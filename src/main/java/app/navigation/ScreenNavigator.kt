@@ -8,7 +8,7 @@ import app.dialog.ArchiveConfirmDialogFragment
 import app.dialog.ArchiveDialogFragment
 import app.dialog.LogoutDialogFragment
 import app.dialog.SoundDialogFragment
-import app.dialog.TimerDialogFactory
+import app.dialog.TimerDialogFragment
 import logging.Logger
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -72,7 +72,7 @@ class ScreenNavigator {
     }
 
     fun showSecondsDialog(activity: AppCompatActivity, type: Int, warningSeconds: Int, lateSeconds: Int) {
-        TimerDialogFactory.newInstance(type, warningSeconds, lateSeconds).show(activity.supportFragmentManager, "seconds_dialog")
+        TimerDialogFragment.newInstance(type, warningSeconds, lateSeconds).show(activity.supportFragmentManager, "seconds_dialog")
     }
 
     fun openSettings(activity: AppCompatActivity) {

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class ResetPasswordFragment : BindingFragment<ResetPasswordBinding>(), ErrorListener, BackListener {
     @Inject
-    lateinit var presenter: StatusInteractor
+    lateinit var presenter: ResetPasswordPresenter
 
     override fun createBinding(
         inflater: LayoutInflater,

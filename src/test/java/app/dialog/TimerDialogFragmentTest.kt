@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class TimerDialogFactoryTest {
+class TimerDialogFragmentTest {
 
     private lateinit var settings: SettingsActivity
 
@@ -33,7 +33,7 @@ class TimerDialogFactoryTest {
     private fun open(row: Int): Dialog {
         settings.findViewById<View>(row).performClick()
         idleMainUntil { settings.supportFragmentManager.findFragmentByTag("seconds_dialog") != null }
-        return (settings.supportFragmentManager.findFragmentByTag("seconds_dialog") as TimerDialogFactory).requireDialog()
+        return (settings.supportFragmentManager.findFragmentByTag("seconds_dialog") as TimerDialogFragment).requireDialog()
     }
 
     /** Types the value and returns the error shown and whether Save is enabled. */

@@ -6,7 +6,7 @@ import com.valsalia.kds.api.ServerError
 import presenter.BasePresenter
 import usecase.UserLookupUseCase
 
-class StatusInteractor(private val resetInteractor: UserLookupUseCase) : BasePresenter<ResetPasswordFragment>() {
+class ResetPasswordPresenter(private val resetInteractor: UserLookupUseCase) : BasePresenter<ResetPasswordFragment>() {
     /**
      * Only the result code is used. Any code other than OK or EMAIL_NOT_EXIST becomes a
      * ServerError.

@@ -16,7 +16,7 @@ import app.navigation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import com.valsalia.kds.mvp.views.SettingsActivity
 
-class TimerDialogFactory : AppCompatDialogFragment() {
+class TimerDialogFragment : AppCompatDialogFragment() {
 
     companion object Factory {
         /**
@@ -31,12 +31,12 @@ class TimerDialogFactory : AppCompatDialogFragment() {
          * type chooses what is edited: KEY_LATE shows the late title and value, any other type the
          * warning ones.
          */
-        fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFactory {
+        fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFragment {
             val bundle = Bundle()
             bundle.putInt(typeKey, type)
             bundle.putInt(warningType, warning)
             bundle.putInt(lateType, late)
-            val dialog = TimerDialogFactory()
+            val dialog = TimerDialogFragment()
             dialog.arguments = bundle
             return dialog
         }
@@ -72,7 +72,7 @@ class TimerDialogFactory : AppCompatDialogFragment() {
 
     class ValidationWatcher(private val layout: TextInputLayout,
                             private val button: Button,
-                            private val dialog: TimerDialogFactory,
+                            private val dialog: TimerDialogFragment,
                             private val typeValue: Int?,
                             private val firstBound: Int?,
                             private val secondBound: Int?) : TextWatcher {
