@@ -65,8 +65,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
         // A view keeps one click listener, so onCloseClicked replaces onCancelClicked on this
         // button; both make the same call.
         view.findViewById<Button>(IdRes.cancelButton).setOnClickListener(this::onCloseClicked)
-        // style 1: dialog without a title
-        setStyle(1, StyleRes.dialogTheme)
+        setStyle(STYLE_NO_TITLE, StyleRes.dialogTheme)
 
         // presenter and navigator are lateinit and unset until this call; touching them
         // earlier throws UninitializedPropertyAccessException.
