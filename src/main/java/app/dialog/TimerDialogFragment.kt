@@ -23,8 +23,8 @@ class TimerDialogFragment : AppCompatDialogFragment() {
          * maxValue caps accepted input at 99999.
          */
         private val typeKey = "dialog_type"
-        private val warningType = "warning"
-        private val lateType = "late"
+        private val warningKey = "warning"
+        private val lateKey = "late"
         private val maxValue = 99999
 
         /**
@@ -34,8 +34,8 @@ class TimerDialogFragment : AppCompatDialogFragment() {
         fun newInstance(type: Int, warning: Int, late: Int): TimerDialogFragment {
             val bundle = Bundle()
             bundle.putInt(typeKey, type)
-            bundle.putInt(warningType, warning)
-            bundle.putInt(lateType, late)
+            bundle.putInt(warningKey, warning)
+            bundle.putInt(lateKey, late)
             val dialog = TimerDialogFragment()
             dialog.arguments = bundle
             return dialog
@@ -46,8 +46,8 @@ class TimerDialogFragment : AppCompatDialogFragment() {
         val inflater = activity?.layoutInflater
         val view = inflater!!.inflate(LayoutRes.dialogTimer, this.view as ViewGroup?, false)
         val dialogType = arguments?.getInt(typeKey)
-        val lateValue = arguments?.getInt(lateType)
-        val warningValue = arguments?.getInt(warningType)
+        val lateValue = arguments?.getInt(lateKey)
+        val warningValue = arguments?.getInt(warningKey)
         val title = view.findViewById<View>(IdRes.timerTitle) as TextView
         val saveButton = view.findViewById<View>(IdRes.saveButton) as Button
         val cancelButton = view.findViewById<View>(IdRes.cancelButton) as Button
