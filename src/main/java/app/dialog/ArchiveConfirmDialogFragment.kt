@@ -38,15 +38,13 @@ class ArchiveConfirmDialogFragment : AppCompatDialogFragment() {
             cancelButton.setOnClickListener(this::onCancelClicked)
         }
 
-        val dialog: android.app.AlertDialog
         // Older releases get a fresh builder holding only the inflated view, so the builder
         // configured above is not used there.
-        dialog = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog.create()
         } else {
             android.app.AlertDialog.Builder(activity).setView(view).create()
         }
-        return dialog
     }
 
     private fun onArchiveConfirmed(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {

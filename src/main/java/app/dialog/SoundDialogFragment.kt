@@ -50,9 +50,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
 
         soundList = view.findViewById(IdRes.soundList)
 
-        val context = this.context
-        val linearLayoutManager = LinearLayoutManager(context)
-        soundList.layoutManager = linearLayoutManager
+        soundList.layoutManager = LinearLayoutManager(context)
         // Selecting a row only passes the choice to the presenter.
         adapter = SoundAdapter(requireContext(), this::onSoundSelected)
 
