@@ -88,7 +88,7 @@ public abstract class DaggerAppComponent {
         private Provider settingsPresenterProvider;
         private Factory receiptRepositoryProvider;
         private Factory deviceServiceProvider;
-        private Provider statusInteractorProvider;
+        private Provider resetPasswordPresenterProvider;
         private Provider ringtonePresenterProvider;
         /**
          * Reference to this component itself.
@@ -115,7 +115,7 @@ public abstract class DaggerAppComponent {
             this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideArchivePresenter((ReceiptRepository) this.receiptRepositoryProvider.get()));
             this.syncUseCase = () -> new SyncUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
             this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((SyncUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
-            this.statusInteractorProvider = DoubleCheck.provider((Factory) () -> module.provideStatusInteractor((KdsRepository) this.kdsRepositoryProvider.get()));
+            this.resetPasswordPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideResetPasswordPresenter((KdsRepository) this.kdsRepositoryProvider.get()));
             this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideRingtonePresenter((KdsRepository) this.kdsRepositoryProvider.get()));
         }
 
@@ -150,7 +150,7 @@ public abstract class DaggerAppComponent {
         }
 
         private ResetPasswordFragment injectResetPasswordFragment(ResetPasswordFragment instance) {
-            instance.presenter = (ResetPasswordPresenter) this.statusInteractorProvider.get();
+            instance.presenter = (ResetPasswordPresenter) this.resetPasswordPresenterProvider.get();
             return instance;
         }
 

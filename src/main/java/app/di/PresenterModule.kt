@@ -31,7 +31,7 @@ class PresenterModule {
     /**
      * The repository reaches the presenter only through the user lookup use case.
      */
-    fun provideStatusInteractor(dataRepository: KdsRepository): ResetPasswordPresenter {
+    fun provideResetPasswordPresenter(dataRepository: KdsRepository): ResetPasswordPresenter {
         return ResetPasswordPresenter(UserLookupUseCase(dataRepository))
     }
 
