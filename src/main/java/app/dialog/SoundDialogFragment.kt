@@ -22,7 +22,6 @@ import app.order.ErrorListener
 import com.valsalia.kds.core.BaseApplication
 import javax.inject.Inject
 import logging.Logger
-import model.SoundSelection
 import presenter.RingtonePresenter
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -77,7 +76,7 @@ class SoundDialogFragment : AppCompatDialogFragment(), ErrorListener {
     }
 
     private fun onSoundSelected(item: SoundAdapter.SoundItem) {
-        presenter.selectRingtone(SoundSelection(item.title, item.uri))
+        presenter.selectRingtone(Pair(item.title, item.uri))
     }
 
     private fun onSaveClicked(view: View) {

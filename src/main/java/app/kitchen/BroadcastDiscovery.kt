@@ -3,7 +3,6 @@ package app.kitchen
 import com.google.gson.Gson
 import com.valsalia.kds.api.ScanResponse
 import app.core.KdsRepository
-import encoding.Encodings
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Flowable
@@ -97,7 +96,7 @@ class BroadcastDiscovery(
 
                 // packet.length limits decoding to the bytes of this datagram, ignoring leftovers
                 // from a longer earlier one.
-                val message = String(receivedData, 0, packet.length, Encodings.utf8)
+                val message = String(receivedData, 0, packet.length, Charsets.UTF_8)
                 Logger.debug("message received: $message")
                 // Only an exact match of the scan message gets a reply; anything else is logged
                 // and ignored.
@@ -106,7 +105,7 @@ class BroadcastDiscovery(
                         ScanResponse(dataRepository.displayName, dataRepository.deviceId)
                     )
                     Logger.debug("responded with: $response")
-                    val buf = response.toByteArray(Encodings.utf8)
+                    val buf = response.toByteArray(Charsets.UTF_8)
                     val sendPacket = DatagramPacket(
                         buf, buf.size, packet.address, packet.port
                     )
