@@ -4,11 +4,11 @@ import app.core.CryptoUtils
 import app.core.KdsRepository
 import logging.Logger
 import com.google.gson.Gson
-import com.valsalia.kds.api.KeyExchange as KeyExchangeRequest
+import com.valsalia.kds.api.KeyExchangeRequest
 import com.valsalia.kds.api.KeyExchangeResponse
 import com.valsalia.kds.api.OpenReceipt
 import com.valsalia.kds.api.ResultResponse
-import com.valsalia.kds.api.SendOrders as SendOrdersRequest
+import com.valsalia.kds.api.SendOrdersRequest
 import com.valsalia.kds.api.SendOrdersResponse
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -4,7 +4,7 @@ import android.media.RingtoneManager
 import android.os.Looper
 import backend.BackendServer
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.valsalia.kds.api.LoginOwner
+import com.valsalia.kds.api.LoginOwnerRequest
 import logging.Logger
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +40,7 @@ class AnalyticsTest {
             backend.addAccount("cook@example.com", "secret", 42, "Cook", false)
             backend.markSubscribedForTest("cook@example.com")
             val repository = BaseApplication.aplicationComponent.kdsRepository()
-            repository.login(LoginOwner("cook@example.com", "secret", "device", "model"))
+            repository.login(LoginOwnerRequest("cook@example.com", "secret", "device", "model"))
             waitFor { mixpanel.distinctId == "42" && firebaseLog("user id 42") }
 
             Logger.info(AnalyticsEvent.format(AnalyticsEvent("order_ticket_completed").apply { parameters["Ticket_color"] = "green" }))

@@ -2,9 +2,7 @@ package com.valsalia.kds.api
 
 import app.navigation.CryptoUtil
 
-typealias LoginOwnerRequest = LoginOwner
-
-data class LoginOwner(
+data class LoginOwnerRequest(
     val email: String,
     val password: String,
     val devId: String,

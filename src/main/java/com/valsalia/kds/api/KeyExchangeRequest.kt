@@ -3,7 +3,7 @@ package com.valsalia.kds.api
 /**
  * cmd defaults to "keyExchange", so callers supply only key, ownerId and currentTS.
  */
-data class KeyExchange(
+data class KeyExchangeRequest(
     val cmd: String = "keyExchange",
     val key: String,
     val ownerId: Int,

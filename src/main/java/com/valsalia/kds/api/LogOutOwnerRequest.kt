@@ -2,9 +2,7 @@ package com.valsalia.kds.api
 
 import app.navigation.CryptoUtil
 
-typealias LogOutOwnerRequest = LogOutOwner
-
-data class LogOutOwner(
+data class LogOutOwnerRequest(
     private val cookie: String,
     private val ownerId: Int,
     private val devId: String

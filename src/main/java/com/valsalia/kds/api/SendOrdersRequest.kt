@@ -1,6 +1,6 @@
 package com.valsalia.kds.api
 
-data class SendOrders(
+data class SendOrdersRequest(
     val currentTs: Long,
     val ver: String,
     val orders: List<OpenReceipt>,
@@ -13,6 +13,6 @@ data class SendOrders(
      * Written out by hand so that cmd, a body property, is included in the output.
      */
     override fun toString(): String {
-        return "SendOrders(currentTs=$currentTs, ver='$ver', orders=$orders, deletedOrders=$deletedOrders, cmd='$cmd')"
+        return "SendOrdersRequest(currentTs=$currentTs, ver='$ver', orders=$orders, deletedOrders=$deletedOrders, cmd='$cmd')"
     }
 }
