@@ -7,13 +7,13 @@ import app.core.AnalyticsTracker
 import com.valsalia.kds.api.OpenReceipt
 import app.dialog.ArchiveDialogFragment
 import logging.Logger
-import usecase.ReceiptRefreshUseCase
-import usecase.ReceiptSyncUseCase
+import usecase.ClearArchiveUseCase
+import usecase.ArchivedReceiptsUseCase
 import usecase.OpenReceiptUseCase
 
 class ArchivePresenter(
-	private val archiveInteractor: ReceiptSyncUseCase,
-	private val clearArchiveInteractor: ReceiptRefreshUseCase,
+	private val archiveInteractor: ArchivedReceiptsUseCase,
+	private val clearArchiveInteractor: ClearArchiveUseCase,
 	private val restoreInteractor: OpenReceiptUseCase
 ) : BasePresenter<ErrorListener>() {
 	/**
@@ -52,11 +52,11 @@ class ArchivePresenter(
 	fun clearCompletedOrders() {
 		Logger.info("clear_list_of_completed_orders")
 		AnalyticsTracker.track(AnalyticsEvent.OTHER_ACTIVITY, mapOf(AnalyticsParam.EVENT_TYPE to CLEAR_COMPLETED_LIST_EVENT))
-		clearArchiveInteractor.refreshReceipts(onClearDone, onError)
+		clearArchiveInteractor.clearArchive(onClearDone, onError)
 	}
 
 	fun loadArchivedOrders() {
-		archiveInteractor.fetchReceipts(onListLoaded, onError)
+		archiveInteractor.fetchArchivedReceipts(onListLoaded, onError)
 	}
 
 	fun recallTicket(receipt: OpenReceipt) {

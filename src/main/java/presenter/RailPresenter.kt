@@ -8,8 +8,8 @@ import com.valsalia.kds.core.AnalyticsEvent
 import com.valsalia.kds.mvp.views.RailActivity
 import logging.Logger
 import usecase.ReceiptListUseCase
-import usecase.ReceiptPageUseCase
-import usecase.SyncReceiptItemsUseCase
+import usecase.CloseReceiptUseCase
+import usecase.PrepareItemsUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +17,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 class RailPresenter(
-	private val closeReceiptInteractor: ReceiptPageUseCase,
+	private val closeReceiptInteractor: CloseReceiptUseCase,
 	private val observeReceiptInteractor: ReceiptListUseCase,
-	private val setPreparedInteractor: SyncReceiptItemsUseCase,
+	private val setPreparedInteractor: PrepareItemsUseCase,
 	private val dataRepository: KdsRepository
 ) : BasePresenter<ErrorListener>() {
 	private val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
@@ -71,14 +71,14 @@ class RailPresenter(
 
 	fun setPrepared(receiptKey: Int, itemIds: Set<Long>, prepared: Boolean) {
 		// Success needs no view update here; the observed receipt list carries the change.
-		setPreparedInteractor.syncItems(SyncReceiptItemsUseCase.Param(receiptKey, itemIds, prepared), onError, this::emptyAction)
+		setPreparedInteractor.setItemsPrepared(PrepareItemsUseCase.Param(receiptKey, itemIds, prepared), onError, this::emptyAction)
 	}
 
 	/**
 	 * elapsed is passed to the use case in milliseconds; only the log converts it to seconds.
 	 */
 	fun closeReceipt(receiptKey: Int, elapsed: Long) {
-		closeReceiptInteractor.fetchReceiptPage(receiptKey, elapsed, { throwable ->
+		closeReceiptInteractor.closeReceipt(receiptKey, elapsed, { throwable ->
 			Logger.error(throwable)
 			(view as RailActivity?)?.showMessage(Messages.receiptCloseError)
 		}) {

@@ -11,10 +11,10 @@ import com.valsalia.kds.mvp.views.SettingsActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
-import usecase.SyncUseCase
+import usecase.LogOutUseCase
 
 class SettingsPresenter(
-	private val logOutInteractor: SyncUseCase,
+	private val logOutInteractor: LogOutUseCase,
 	private val dataRepository: KdsRepository
 ) : BasePresenter<ErrorListener>() {
 	/**

@@ -9,7 +9,7 @@ import app.core.KdsRepository
 import app.kitchen.ServiceManager
 
 class LoginUseCase(
-    private val serviceFather: ServiceManager,
+    private val serviceManager: ServiceManager,
     private val dataRepository: KdsRepository,
     private val deviceService: DeviceService
 ) : RxUseCase() {
@@ -29,7 +29,7 @@ class LoginUseCase(
                     Completable.fromCallable {
                         // startAccountScope runs only if login returns without throwing.
                         dataRepository.login(LoginOwnerRequest(email, password, deviceId, deviceName))
-                        serviceFather.startAccountScope()
+                        serviceManager.startAccountScope()
                     }
                 } else {
                     // When offline, fails with ServerError carrying the NO_INTERNET result, so

@@ -7,7 +7,7 @@ import app.core.SettingsCache
 import app.navigation.ScreenNavigator
 import app.kitchen.BroadcastDiscovery
 import usecase.AnalyticsInteractor
-import usecase.FetchUseCase
+import usecase.OwnerIdUseCase
 import kds.receipt.ReceiptRepository
 import kds.receipt.OpenReceiptRepository
 import com.google.gson.ExclusionStrategy
@@ -36,7 +36,7 @@ class AppModule(
     private val mixPanelToken: String
     ) {
     fun provideAnalyticsInteractor(dataRepository: KdsRepository): AnalyticsInteractor {
-        return FetchUseCase(dataRepository)
+        return OwnerIdUseCase(dataRepository)
     }
 
     fun provideBroadcastDiscovery(dataRepository: KdsRepository, gson: Gson): BroadcastDiscovery {

@@ -21,12 +21,12 @@ import presenter.RailPresenter;
 import presenter.RingtonePresenter;
 import presenter.SettingsPresenter;
 import kds.receipt.ReceiptRepository;
-import usecase.ConnectionCheckUseCase;
+import usecase.LoginCheckUseCase;
 import usecase.LoginUseCase;
 import usecase.ReceiptListUseCase;
-import usecase.ReceiptPageUseCase;
-import usecase.SyncReceiptItemsUseCase;
-import usecase.SyncUseCase;
+import usecase.CloseReceiptUseCase;
+import usecase.PrepareItemsUseCase;
+import usecase.LogOutUseCase;
 
 import com.valsalia.kds.mvp.login.LoginActivity;
 import com.valsalia.kds.mvp.login.LoginViewModel;
@@ -101,20 +101,20 @@ public abstract class DaggerAppComponent {
          */
         private void initialize(PresenterModule module, AppDependencies dependencies) {
             this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies);
-            this.receiptPageUseCase = () -> new ReceiptPageUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.receiptPageUseCase = () -> new CloseReceiptUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.receiptListUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
-            this.syncReceiptItemsUseCase = () -> new SyncReceiptItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.syncReceiptItemsUseCase = () -> new PrepareItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.kdsRepositoryProvider = new KdsRepositoryDependency(dependencies);
             // DoubleCheck.provider makes every injection receive the same presenter from this
             // component.
-            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((ReceiptPageUseCase) this.receiptPageUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (SyncReceiptItemsUseCase) this.syncReceiptItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((CloseReceiptUseCase) this.receiptPageUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (PrepareItemsUseCase) this.syncReceiptItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
             this.serviceManagerProvider = new ServiceManagerDependency(dependencies);
             this.deviceServiceProvider = new DeviceServiceDependency(dependencies);
             this.loginUseCase = () -> new LoginUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get(), (DeviceService) this.deviceServiceProvider.get());
             this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginPresenter((LoginUseCase) this.loginUseCase.get()));
             this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideArchivePresenter((ReceiptRepository) this.receiptRepositoryProvider.get()));
-            this.syncUseCase = () -> new SyncUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
-            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((SyncUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.syncUseCase = () -> new LogOutUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
+            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((LogOutUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
             this.resetPasswordPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideResetPasswordPresenter((KdsRepository) this.kdsRepositoryProvider.get()));
             this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideRingtonePresenter((KdsRepository) this.kdsRepositoryProvider.get()));
         }
@@ -169,8 +169,8 @@ public abstract class DaggerAppComponent {
         /**
          * Builds a new use case on each call and does not use the cached factory.
          */
-        private ConnectionCheckUseCase newConnectionCheckUseCase() {
-            return new ConnectionCheckUseCase(Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
+        private LoginCheckUseCase newConnectionCheckUseCase() {
+            return new LoginCheckUseCase(Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
         }
 
         @Override

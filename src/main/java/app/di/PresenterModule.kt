@@ -9,11 +9,11 @@ import kds.receipt.ReceiptRepository
 import login.LoginPresenter
 import usecase.LoginUseCase
 import usecase.OpenReceiptUseCase
-import usecase.ReceiptRefreshUseCase
-import usecase.ReceiptSyncUseCase
+import usecase.ClearArchiveUseCase
+import usecase.ArchivedReceiptsUseCase
 import usecase.RingtoneUseCase
-import usecase.SyncUseCase
-import usecase.UserLookupUseCase
+import usecase.LogOutUseCase
+import usecase.RestorePasswordUseCase
 
 class PresenterModule {
 
@@ -21,7 +21,7 @@ class PresenterModule {
      * All three use cases share the single receipt repository passed in.
      */
     fun provideArchivePresenter(receiptRepository: ReceiptRepository): ArchivePresenter {
-        return ArchivePresenter(ReceiptSyncUseCase(receiptRepository),ReceiptRefreshUseCase(receiptRepository),OpenReceiptUseCase(receiptRepository))
+        return ArchivePresenter(ArchivedReceiptsUseCase(receiptRepository),ClearArchiveUseCase(receiptRepository),OpenReceiptUseCase(receiptRepository))
     }
 
     fun provideLoginPresenter(loginUseCase: LoginUseCase):LoginPresenter {
@@ -32,13 +32,13 @@ class PresenterModule {
      * The repository reaches the presenter only through the user lookup use case.
      */
     fun provideResetPasswordPresenter(dataRepository: KdsRepository): ResetPasswordPresenter {
-        return ResetPasswordPresenter(UserLookupUseCase(dataRepository))
+        return ResetPasswordPresenter(RestorePasswordUseCase(dataRepository))
     }
 
     /**
      * The presenter receives the sync use case and the repository separately.
      */
-    fun provideSettingsPresenter(syncUseCase: SyncUseCase, dataRepository: KdsRepository): SettingsPresenter {
+    fun provideSettingsPresenter(syncUseCase: LogOutUseCase, dataRepository: KdsRepository): SettingsPresenter {
         return SettingsPresenter(syncUseCase, dataRepository)
     }
 

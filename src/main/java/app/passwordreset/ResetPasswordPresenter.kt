@@ -4,9 +4,9 @@ import com.valsalia.kds.api.LoginResult
 import com.valsalia.kds.api.RestorePasswordResponse
 import com.valsalia.kds.api.ServerError
 import presenter.BasePresenter
-import usecase.UserLookupUseCase
+import usecase.RestorePasswordUseCase
 
-class ResetPasswordPresenter(private val resetInteractor: UserLookupUseCase) : BasePresenter<ResetPasswordFragment>() {
+class ResetPasswordPresenter(private val resetInteractor: RestorePasswordUseCase) : BasePresenter<ResetPasswordFragment>() {
     /**
      * Only the result code is used. Any code other than OK or EMAIL_NOT_EXIST becomes a
      * ServerError.
@@ -25,6 +25,6 @@ class ResetPasswordPresenter(private val resetInteractor: UserLookupUseCase) : B
     }
 
     fun requestReset(login: String) {
-        resetInteractor.fetchUser(login, callback, onError)
+        resetInteractor.restorePassword(login, callback, onError)
     }
 }

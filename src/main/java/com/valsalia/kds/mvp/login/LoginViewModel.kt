@@ -3,7 +3,7 @@ package com.valsalia.kds.mvp.login
 import androidx.lifecycle.ViewModel
 import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
-import usecase.ConnectionCheckUseCase
+import usecase.LoginCheckUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -14,7 +14,7 @@ import logging.Logger
  * Exposes a navigation state plus one-shot events; a null navigationEvent means no screen has been
  * chosen yet.
  */
-class LoginViewModel(private val loggedInInteractor: ConnectionCheckUseCase): ViewModel() {
+class LoginViewModel(private val loggedInInteractor: LoginCheckUseCase): ViewModel() {
     private val _state = MutableStateFlow(State())
     val state = _state.asStateFlow()
 

@@ -4,11 +4,11 @@ import com.valsalia.kds.api.OpenReceipt
 import kotlinx.coroutines.rx3.rxObservable
 import kds.receipt.ReceiptRepository
 
-class ReceiptSyncUseCase(
+class ArchivedReceiptsUseCase(
     private val receiptRepository: ReceiptRepository
 ) : RxUseCase() {
 
-    fun fetchReceipts(onNext: (List<OpenReceipt>) -> Unit, onError: (Throwable) -> Unit) {
+    fun fetchArchivedReceipts(onNext: (List<OpenReceipt>) -> Unit, onError: (Throwable) -> Unit) {
         // Emits the archived receipts once, newest first, then completes.
         val fetch = rxObservable<List<OpenReceipt>> {
             val data = receiptRepository.getArchivedReceipts()

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.core.Observable
 import app.core.KdsRepository
 import app.kitchen.ServiceManager
 
-class ConnectionCheckUseCase(
-    private val serviceFather: ServiceManager,
+class LoginCheckUseCase(
+    private val serviceManager: ServiceManager,
     private val dataRepository: KdsRepository
 ) : RxUseCase() {
 
@@ -15,11 +15,11 @@ class ConnectionCheckUseCase(
             // started.
             val isLoggedIn = dataRepository.isLoggedIn
             if (isLoggedIn) {
-                serviceFather.startAccountScope()
+                serviceManager.startAccountScope()
             }
             return isLoggedIn
         }
-        val logout = Observable.fromCallable { checkAndRefresh() }
-        executeObservable(logout, onNext, onError)
+        val check = Observable.fromCallable { checkAndRefresh() }
+        executeObservable(check, onNext, onError)
     }
 }

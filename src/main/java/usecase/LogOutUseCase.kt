@@ -6,13 +6,13 @@ import io.reactivex.rxjava3.core.Observable
 import app.core.KdsRepository
 import app.kitchen.ServiceManager
 
-class SyncUseCase(
-    private val serviceFather: ServiceManager,
+class LogOutUseCase(
+    private val serviceManager: ServiceManager,
     private val dataRepository: KdsRepository
 ) : RxUseCase() {
 
     fun execute(onNext: (LogOutOwnerResponse) -> Unit, onError: (Throwable) -> Unit) {
-        fun syncAndClear(): LogOutOwnerResponse {
+        fun logOutAndReset(): LogOutOwnerResponse {
 
             // The cookie, owner and device are read before the settings are reset below.
             val logoutResponse = dataRepository.logOut(
@@ -25,10 +25,10 @@ class SyncUseCase(
             // Teardown happens only after logOut returns; if logOut throws, neither step runs and
             // the error goes to onError.
             dataRepository.resetSettings()
-            serviceFather.stopAccountScope()
+            serviceManager.stopAccountScope()
             return logoutResponse
         }
-        val logout = Observable.fromCallable { syncAndClear() }
+        val logout = Observable.fromCallable { logOutAndReset() }
         executeObservable(logout, onNext, onError)
     }
 }

@@ -2,7 +2,7 @@ package usecase
 
 import app.core.KdsRepository
 
-class FetchUseCase(
+class OwnerIdUseCase(
     private val dataRepository: KdsRepository
 ) : RxUseCase(), AnalyticsInteractor {
 

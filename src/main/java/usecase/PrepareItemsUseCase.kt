@@ -3,10 +3,10 @@ package usecase
 import kds.receipt.ReceiptRepository
 import kotlinx.coroutines.rx3.rxCompletable
 
-class SyncReceiptItemsUseCase(private val receiptRepository: ReceiptRepository) :
+class PrepareItemsUseCase(private val receiptRepository: ReceiptRepository) :
     RxUseCase() {
 
-    fun syncItems(
+    fun setItemsPrepared(
         param: Param,
         onError: (Throwable) -> Unit,
         onSuccess: () -> Unit

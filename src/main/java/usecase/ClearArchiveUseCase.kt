@@ -3,11 +3,11 @@ package usecase
 import kotlinx.coroutines.rx3.rxCompletable
 import kds.receipt.ReceiptRepository
 
-class ReceiptRefreshUseCase(
+class ClearArchiveUseCase(
     private val receiptRepository: ReceiptRepository
 ) : RxUseCase() {
 
-    fun refreshReceipts(onNext: () -> Unit, onError: (Throwable) -> Unit) {
+    fun clearArchive(onNext: () -> Unit, onError: (Throwable) -> Unit) {
         // A throw from archiveAll() becomes the Completable's error and reaches onError.
         val refresh = rxCompletable {
             receiptRepository.archiveAll()
