@@ -8,9 +8,9 @@ class ClearArchiveUseCase(
 ) : RxUseCase() {
 
     fun clearArchive(onNext: () -> Unit, onError: (Throwable) -> Unit) {
-        // A throw from archiveAll() becomes the Completable's error and reaches onError.
+        // A throw from deleteArchived() becomes the Completable's error and reaches onError.
         val refresh = rxCompletable {
-            receiptRepository.archiveAll()
+            receiptRepository.deleteArchived()
         }
         executeCompletable(refresh, onNext, onError)
     }

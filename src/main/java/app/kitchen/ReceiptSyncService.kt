@@ -29,7 +29,7 @@ class ReceiptSyncService(private val receiptRepository: ReceiptRepository) : Ser
                             // the count is above the limit.
                             val overflow = (numberOfSavedReceipts - MAX_SAVED_RECEIPTS).toInt()
                             val removed = receiptRepository.getArchivedLimited(overflow)
-                            receiptRepository.archiveReceipts(removed)
+                            receiptRepository.deleteArchivedReceipts(removed)
                         }
                     }
                         // A failed tick is logged and the next tick runs as usual.

@@ -171,7 +171,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
         return realm.copyFromRealm(receipts)
     }
 
-    override suspend fun archiveAll() {
+    override suspend fun deleteArchived() {
         realm.write {
             delete(query(OpenReceipt::class, "archived = true"))
         }
@@ -194,8 +194,8 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
     override suspend fun closeReceipt(receiptId: Int, at: Long) {
         realm.write {
             // A receipt that no longer exists is ignored.
-            val receipt = (query(OpenReceipt::class, "primaryKey = $0", receiptId).find().firstOrNull()
-                    as? OpenReceipt) ?: return@write
+            val receipt = query(OpenReceipt::class, "primaryKey = $0", receiptId).find().firstOrNull()
+                    ?: return@write
             receipt.archived = true
             receipt.closedTime = at
             // closedTime is the caller's value, while closedDateTime is the device clock at write
@@ -204,7 +204,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
         }
     }
 
-    override suspend fun archiveReceipts(receipts: List<OpenReceipt>) {
+    override suspend fun deleteArchivedReceipts(receipts: List<OpenReceipt>) {
         realm.write {
             delete(
                 query(OpenReceipt::class, "archived = true")
@@ -216,8 +216,8 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
 
     override suspend fun setItemsPrepared(receiptId: Int, itemsIds: Set<Long>, prepared: Boolean) {
         realm.write {
-            val receipt = (query(OpenReceipt::class, "primaryKey = $0", receiptId).find().firstOrNull()
-                    as? OpenReceipt) ?: return@write
+            val receipt = query(OpenReceipt::class, "primaryKey = $0", receiptId).find().firstOrNull()
+                    ?: return@write
             receipt.receiptItems.forEach { item ->
                 if (item.syncId in itemsIds) {
                     item.isPrepared = prepared

@@ -12,7 +12,7 @@ interface ReceiptRepository {
 
     suspend fun getArchivedLimited(limit: Int): List<OpenReceipt>
 
-    suspend fun archiveAll()
+    suspend fun deleteArchived()
 
     suspend fun unarchiveReceipt(openReceipt: OpenReceipt)
 
@@ -20,7 +20,7 @@ interface ReceiptRepository {
 
     suspend fun closeReceipt(receiptId: Int, at: Long)
 
-    suspend fun archiveReceipts(receipts: List<OpenReceipt>)
+    suspend fun deleteArchivedReceipts(receipts: List<OpenReceipt>)
 
     suspend fun setItemsPrepared(receiptId: Int, itemsIds: Set<Long>, prepared: Boolean)
 

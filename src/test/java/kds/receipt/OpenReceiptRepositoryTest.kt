@@ -103,7 +103,7 @@ class OpenReceiptRepositoryTest {
         assertEquals(listOf(100L, 300L), open().map { it.syncId }.sorted())
         assertEquals(listOf(200L), repository.getArchivedReceipts().map { it.syncId })
 
-        repository.archiveAll()
+        repository.deleteArchived()
         assertEquals(0L, repository.countArchived())
         assertEquals(listOf(100L, 300L), open().map { it.syncId }.sorted())
     }
@@ -128,7 +128,7 @@ class OpenReceiptRepositoryTest {
         // As ReceiptSyncService does with a limit of 1: the 2 above it, oldest closed first
         val removed = repository.getArchivedLimited(2)
         assertEquals(listOf(300L, 100L), removed.map { it.syncId })
-        repository.archiveReceipts(removed)
+        repository.deleteArchivedReceipts(removed)
 
         assertEquals(listOf(200L), repository.getArchivedReceipts().map { it.syncId })
         assertEquals(listOf(400L), open().map { it.syncId })
