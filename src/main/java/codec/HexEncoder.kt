@@ -14,10 +14,9 @@ internal object HexEncoder {
         fun formatByte(b: Byte): CharSequence {
             // Going through UByte keeps negative bytes from printing with a minus sign.
             val unsignedByte = b.toUByte()
-            val hexStr = unsignedByte.toString(radix = 16)
+            return unsignedByte.toString(radix = 16)
                 .padStart(length = 2, padChar = '0')
                 .uppercase()
-            return hexStr
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Listens for broadcast scan messages and responds.
  */
 class BroadcastDiscovery(
-    private val schedulers: Scheduler,
+    private val scheduler: Scheduler,
     private val dataRepository: KdsRepository,
     private val gson: Gson
 ) : Service {
@@ -30,8 +30,8 @@ class BroadcastDiscovery(
         disposables.clear()
         disposables.add(
             listenForScans()
-                .subscribeOn(schedulers)
-                .observeOn(schedulers)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
                 .subscribe(::doNothing) { Logger.error(it) }
         )
     }

@@ -181,24 +181,24 @@ class PosService(
         val builder = StringBuffer()
         do {
             chr = istream.read()
-            val byte = chr.toByte().toInt().toChar()
-            if (byte != '\n' && byte != '\r') {
-                builder.append(byte)
+            val char = chr.toByte().toInt().toChar()
+            if (char != '\n' && char != '\r') {
+                builder.append(char)
             }
         } while (chr != -1 && chr != '\n'.code)
         return builder.toString()
     }
 
     private fun sendResponse(messages: String, socket: Socket) {
-        val output2 = messages.toByteArray(StandardCharsets.UTF_8)
-        val checksum = CryptoUtils.calculateChecksum(output2)
-        val header: String = buildHeader(output2.size, checksum, false)
+        val body = messages.toByteArray(StandardCharsets.UTF_8)
+        val checksum = CryptoUtils.calculateChecksum(body)
+        val header: String = buildHeader(body.size, checksum, false)
         val text = "$header$messages"
         Logger.log("sending: \n$text")
-        val osw = BufferedOutputStream(socket.getOutputStream())
-        osw.write(header.toByteArray(StandardCharsets.UTF_8))
-        osw.write(output2)
-        osw.flush()
+        val out = BufferedOutputStream(socket.getOutputStream())
+        out.write(header.toByteArray(StandardCharsets.UTF_8))
+        out.write(body)
+        out.flush()
     }
 
     private fun sendBinary(messages: String, output: ByteArray, socket: Socket) {
@@ -206,10 +206,10 @@ class PosService(
         val header: String = buildHeader(output.size, checksum, true)
         val text = header + String(output, StandardCharsets.UTF_8)
         Logger.log("sending: \n$text")
-        val osw = BufferedOutputStream(socket.getOutputStream())
-        osw.write(header.toByteArray(StandardCharsets.UTF_8))
-        osw.write(output)
-        osw.flush()
+        val out = BufferedOutputStream(socket.getOutputStream())
+        out.write(header.toByteArray(StandardCharsets.UTF_8))
+        out.write(output)
+        out.flush()
     }
 
     private suspend fun clientLoop(socket: Socket, receiptMessages: SendChannel<SendOrdersRequest>) {
@@ -298,8 +298,7 @@ class PosService(
                 val newReceipts = receipts.filter { it.primaryKey !in existingKeys }
                 val changedReceipts = receipts.filter { it.primaryKey in existingKeys }
                 if (dataRepository.isSoundEnabled && (newReceipts.isNotEmpty() || changedReceipts.isNotEmpty())) {
-                    val ringtone = dataRepository.ringtone
-                    ringtone?.play()
+                    dataRepository.ringtone?.play()
                 }
                 receiptChannel.send(ReceiveEvent(newReceipts, changedReceipts))
             } catch (e: Throwable) {
@@ -365,10 +364,10 @@ class PosService(
         fun computeSharedKey(remotePublicKey: BigInteger) {
             this.remotePublicKey = remotePublicKey
             sharedSecret = remotePublicKey.modPow(privateKey, PRIME)
-            val instance = MessageDigest.getInstance("SHA-256")
-            instance.reset()
-            instance.update(CryptoUtils.hexToBytes(sharedSecret?.toString(16)))
-            val byteData = instance.digest()
+            val sha256 = MessageDigest.getInstance("SHA-256")
+            sha256.reset()
+            sha256.update(CryptoUtils.hexToBytes(sharedSecret?.toString(16)))
+            val byteData = sha256.digest()
             secretKey = SecretKeySpec(byteData, "AES")
         }
     }
