@@ -92,7 +92,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
         val result = linkedMapOf<Int, OpenReceipt>()
         val updated = linkedSetOf<Int>()
         realm.write {
-            principalSyncReceipts(
+            syncReceiptsInTransaction(
                 receipts,
                 deletedReceiptsSyncIds,
                 result,
@@ -102,7 +102,7 @@ class OpenReceiptRepository(private val realm: Realm) : ReceiptRepository {
         return SyncResult(result.values.toList(), updated)
     }
 
-    private fun MutableRealm.principalSyncReceipts(
+    private fun MutableRealm.syncReceiptsInTransaction(
         receipts: List<OpenReceipt>,
         deletedReceiptsSyncIds: Set<Long>,
         result: MutableMap<Int, OpenReceipt>,
