@@ -27,9 +27,9 @@ class KitchenTicketService(private val posService: PosService) : Service {
         // collectors on the same updates.
         scope.coroutineContext.cancelChildren()
         scope.launch {
-            for (it in posService.events) {
-                sendNewOrderTickets(it.newReceipts)
-                reportVoidedItems(it.changedReceipts)
+            for (event in posService.events) {
+                sendNewOrderTickets(event.newReceipts)
+                reportVoidedItems(event.changedReceipts)
             }
         }
     }
@@ -95,10 +95,10 @@ class KitchenTicketService(private val posService: PosService) : Service {
     private fun reportVoidedItems(receipts: List<OpenReceipt>) {
         // Sends one void event per receipt in the list, regardless of how many items were voided
         // on it.
-        for (it in receipts) {
-            Logger.debug("it.numberOfVoidedItemsBeforeUpdate ${it.numberOfVoidedItemsBeforeUpdate}")
+        for (receipt in receipts) {
+            Logger.debug("it.numberOfVoidedItemsBeforeUpdate ${receipt.numberOfVoidedItemsBeforeUpdate}")
             // The range of newly voided items is built but not iterated: one event per receipt
-            IntRange(it.numberOfVoidedItemsBeforeUpdate, it.voidedItems.size - 1)
+            IntRange(receipt.numberOfVoidedItemsBeforeUpdate, receipt.voidedItems.size - 1)
             Logger.log("void_line_item")
             AnalyticsTracker.track(
                 AnalyticsEventType.OTHER_ACTIVITY,
