@@ -75,16 +75,16 @@ public abstract class DaggerAppComponent {
      * per component.
      */
     private static final class AppComponentImpl implements AppInjector {
-        private Factory receiptPageUseCase;
+        private Factory closeReceiptUseCase;
         private Factory receiptListUseCase;
-        private Factory syncReceiptItemsUseCase;
+        private Factory prepareItemsUseCase;
         private Factory kdsRepositoryProvider;
         private Provider railPresenterProvider;
         private Factory serviceManagerProvider;
         private Factory loginUseCase;
         private Provider loginPresenterProvider;
         private Provider archivePresenterProvider;
-        private Factory syncUseCase;
+        private Factory logOutUseCase;
         private Provider settingsPresenterProvider;
         private Factory receiptRepositoryProvider;
         private Factory deviceServiceProvider;
@@ -101,20 +101,20 @@ public abstract class DaggerAppComponent {
          */
         private void initialize(PresenterModule module, AppDependencies dependencies) {
             this.receiptRepositoryProvider = new ReceiptRepositoryDependency(dependencies);
-            this.receiptPageUseCase = () -> new CloseReceiptUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.closeReceiptUseCase = () -> new CloseReceiptUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.receiptListUseCase = () -> new ReceiptListUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
-            this.syncReceiptItemsUseCase = () -> new PrepareItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
+            this.prepareItemsUseCase = () -> new PrepareItemsUseCase((ReceiptRepository) this.receiptRepositoryProvider.get());
             this.kdsRepositoryProvider = new KdsRepositoryDependency(dependencies);
             // DoubleCheck.provider makes every injection receive the same presenter from this
             // component.
-            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((CloseReceiptUseCase) this.receiptPageUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (PrepareItemsUseCase) this.syncReceiptItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.railPresenterProvider = DoubleCheck.provider((Factory) () -> new RailPresenter((CloseReceiptUseCase) this.closeReceiptUseCase.get(), (ReceiptListUseCase) this.receiptListUseCase.get(), (PrepareItemsUseCase) this.prepareItemsUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
             this.serviceManagerProvider = new ServiceManagerDependency(dependencies);
             this.deviceServiceProvider = new DeviceServiceDependency(dependencies);
             this.loginUseCase = () -> new LoginUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get(), (DeviceService) this.deviceServiceProvider.get());
             this.loginPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideLoginPresenter((LoginUseCase) this.loginUseCase.get()));
             this.archivePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideArchivePresenter((ReceiptRepository) this.receiptRepositoryProvider.get()));
-            this.syncUseCase = () -> new LogOutUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
-            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((LogOutUseCase) this.syncUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
+            this.logOutUseCase = () -> new LogOutUseCase((ServiceManager) this.serviceManagerProvider.get(), (KdsRepository) this.kdsRepositoryProvider.get());
+            this.settingsPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideSettingsPresenter((LogOutUseCase) this.logOutUseCase.get(), (KdsRepository) this.kdsRepositoryProvider.get()));
             this.resetPasswordPresenterProvider = DoubleCheck.provider((Factory) () -> module.provideResetPasswordPresenter((KdsRepository) this.kdsRepositoryProvider.get()));
             this.ringtonePresenterProvider = DoubleCheck.provider((Factory) () -> module.provideRingtonePresenter((KdsRepository) this.kdsRepositoryProvider.get()));
         }
@@ -169,7 +169,7 @@ public abstract class DaggerAppComponent {
         /**
          * Builds a new use case on each call and does not use the cached factory.
          */
-        private LoginCheckUseCase newConnectionCheckUseCase() {
+        private LoginCheckUseCase newLoginCheckUseCase() {
             return new LoginCheckUseCase(Preconditions.checkNotNullFromComponent(this.dependencies.serviceManager()), Preconditions.checkNotNullFromComponent(this.dependencies.kdsRepository()));
         }
 
@@ -210,7 +210,7 @@ public abstract class DaggerAppComponent {
 
         @Override
         public LoginViewModel loginViewModel() {
-            return new LoginViewModel(newConnectionCheckUseCase());
+            return new LoginViewModel(newLoginCheckUseCase());
         }
 
         @Override

@@ -93,7 +93,7 @@ public abstract class DaggerAppDependencies {
         @Override
         public void inject(BaseApplication app) {
             app.analyticsInteractor = analyticsInteractorProvider.get();
-            app.serviceFather = serviceManagerProvider.get();
+            app.serviceManager = serviceManagerProvider.get();
         }
 
         @Override

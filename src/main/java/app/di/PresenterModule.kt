@@ -29,17 +29,17 @@ class PresenterModule {
     }
 
     /**
-     * The repository reaches the presenter only through the user lookup use case.
+     * The repository reaches the presenter only through the restore-password use case.
      */
     fun provideResetPasswordPresenter(dataRepository: KdsRepository): ResetPasswordPresenter {
         return ResetPasswordPresenter(RestorePasswordUseCase(dataRepository))
     }
 
     /**
-     * The presenter receives the sync use case and the repository separately.
+     * The presenter receives the logout use case and the repository separately.
      */
-    fun provideSettingsPresenter(syncUseCase: LogOutUseCase, dataRepository: KdsRepository): SettingsPresenter {
-        return SettingsPresenter(syncUseCase, dataRepository)
+    fun provideSettingsPresenter(logOutUseCase: LogOutUseCase, dataRepository: KdsRepository): SettingsPresenter {
+        return SettingsPresenter(logOutUseCase, dataRepository)
     }
 
     fun provideRingtonePresenter(dataRepository: KdsRepository): RingtonePresenter {

@@ -21,7 +21,7 @@ class BaseApplication : MultiDexApplication() {
   @Inject
   lateinit var analyticsInteractor: AnalyticsInteractor
   @Inject
-  lateinit var serviceFather: ServiceManager
+  lateinit var serviceManager: ServiceManager
 
   override fun onCreate() {
     super.onCreate()
@@ -44,13 +44,13 @@ class BaseApplication : MultiDexApplication() {
     // is planted.
     Timber.plant(CrashlyticsTree(analyticsInteractor))
 
-    serviceFather.startAppScope()
+    serviceManager.startAppScope()
   }
 
   override fun onTerminate() {
     // Android may never call onTerminate on a real device, so stopping the app scope here is not
     // guaranteed.
-    serviceFather.stopAppScope()
+    serviceManager.stopAppScope()
     super.onTerminate()
   }
 
