@@ -18,7 +18,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun applyTheme() {
         AppCompatDelegate.setDefaultNightMode(
-            if (BaseApplication.aplicationComponent.kdsRepository().isDarkThemeEnabled) AppCompatDelegate.MODE_NIGHT_YES
+            if (BaseApplication.applicationComponent.kdsRepository().isDarkThemeEnabled) AppCompatDelegate.MODE_NIGHT_YES
             else AppCompatDelegate.MODE_NIGHT_NO
         )
     }

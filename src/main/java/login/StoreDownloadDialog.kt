@@ -28,7 +28,7 @@ import store.StoreType
 class StoreDownloadDialog : BindingDialog<StoreDownloadDialogBinding>() {
 
     @Inject
-    lateinit var storeApi: StoreService
+    lateinit var storeService: StoreService
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = Dialog(requireContext(), STORE_DIALOG).apply {
         enableDialogEdgeToEdge()
@@ -41,7 +41,7 @@ class StoreDownloadDialog : BindingDialog<StoreDownloadDialogBinding>() {
      * This when has no else branch, so adding a StoreType value will not compile until it gets an
      * icon here.
      */
-    private fun getStoreIconRes(): Int = when (storeApi.getType()) {
+    private fun getStoreIconRes(): Int = when (storeService.getType()) {
         StoreType.PLAY_STORE -> GOOGLE_PLAY_BUTTON
         StoreType.SAMSUNG -> GALAXY_STORE_BUTTON
         StoreType.HUAWEI -> APPGALLERY_BUTTON
@@ -64,14 +64,14 @@ class StoreDownloadDialog : BindingDialog<StoreDownloadDialogBinding>() {
                 Logger.logEvent("download_valsalia_pos_button")
                 AnalyticsTracker.track(
                     AnalyticsEvent.OTHER_ACTIVITY, mapOf(AnalyticsParam.EVENT_TYPE to "Download Example POS button pressed"))
-                storeApi.download()
+                storeService.download()
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // storeApi is lateinit and must be injected before the store button is clicked.
+        // storeService is lateinit and must be injected before the store button is clicked.
         BaseApplication.graph.inject(this)
     }
 

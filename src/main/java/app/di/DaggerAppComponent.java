@@ -139,7 +139,7 @@ public abstract class DaggerAppComponent {
         }
 
         private StoreDownloadDialog injectStoreDownloadDialog(StoreDownloadDialog instance) {
-            instance.storeApi = Preconditions.checkNotNullFromComponent(this.dependencies.storeService());
+            instance.storeService = Preconditions.checkNotNullFromComponent(this.dependencies.storeService());
             return instance;
         }
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ArchiveDialogFragmentTest {
 
-    private val repository get() = BaseApplication.aplicationComponent.receiptRepository()
+    private val repository get() = BaseApplication.applicationComponent.receiptRepository()
 
     @Before
     fun signedIn() {

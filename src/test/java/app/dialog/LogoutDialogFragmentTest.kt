@@ -42,7 +42,7 @@ class LogoutDialogFragmentTest {
         try {
             backend.addAccount("owner@example.com", "secret", 1001, "Owner", false)
             backend.markSubscribedForTest("owner@example.com")
-            val repository = BaseApplication.aplicationComponent.kdsRepository()
+            val repository = BaseApplication.applicationComponent.kdsRepository()
             repository.login(LoginOwnerRequest("owner@example.com", "secret", "device", "Kitchen"))
             val cookie = repository.cookie
             val settings = openSettingsFromTheRail()

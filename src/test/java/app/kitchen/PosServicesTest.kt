@@ -32,7 +32,7 @@ import java.util.Collections
 class PosServicesTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val deps get() = BaseApplication.aplicationComponent
+    private val deps get() = BaseApplication.applicationComponent
     private val tracked = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
     private val pos = PosClient()
 

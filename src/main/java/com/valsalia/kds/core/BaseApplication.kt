@@ -26,19 +26,19 @@ class BaseApplication : MultiDexApplication() {
   override fun onCreate() {
     super.onCreate()
     MultiDex.install(this)
-    // aplicationComponent must be built before graph, which takes it as its dependency, and before
+    // applicationComponent must be built before graph, which takes it as its dependency, and before
     // inject(this) fills the @Inject fields below.
-    aplicationComponent = DaggerAppDependencies.builder()
+    applicationComponent = DaggerAppDependencies.builder()
       .appModule(AppModule(applicationContext, "YOUR_API_KEY"))
       .build()
 
     graph = DaggerAppComponent.builder()
-      .dependencies(aplicationComponent)
+      .dependencies(applicationComponent)
       .build()
     firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     // Both injected fields are lateinit, so the tree and the service scope below must run only
     // after this call.
-    aplicationComponent.inject(this)
+    applicationComponent.inject(this)
 
     // The tree subscribes in its constructor, so analytics callbacks start flowing as soon as it
     // is planted.
@@ -70,8 +70,8 @@ class BaseApplication : MultiDexApplication() {
     }
 
     private fun logThrowable(throwable: Throwable) {
-      // Errors from the interactor go through log so they reach Crashlytics by the ERROR branch
-      // only when a throwable is passed; here no throwable is given, so nothing is recorded.
+      // Errors from the interactor go through log with their throwable, so the ERROR branch
+      // records them in Crashlytics.
       log(Log.ERROR, throwable)
     }
 
@@ -115,7 +115,7 @@ class BaseApplication : MultiDexApplication() {
   }
 
   companion object {
-    lateinit var aplicationComponent: AppDependencies
+    lateinit var applicationComponent: AppDependencies
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 

@@ -39,7 +39,7 @@ class AnalyticsTest {
         try {
             backend.addAccount("cook@example.com", "secret", 42, "Cook", false)
             backend.markSubscribedForTest("cook@example.com")
-            val repository = BaseApplication.aplicationComponent.kdsRepository()
+            val repository = BaseApplication.applicationComponent.kdsRepository()
             repository.login(LoginOwnerRequest("cook@example.com", "secret", "device", "model"))
             waitFor { mixpanel.distinctId == "42" && firebaseLog("user id 42") }
 

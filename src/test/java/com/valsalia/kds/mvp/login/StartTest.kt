@@ -20,7 +20,7 @@ import java.net.Socket
 class StartTest {
 
     @After
-    fun stopServices() = BaseApplication.aplicationComponent.serviceManager().stopAccountScope()
+    fun stopServices() = BaseApplication.applicationComponent.serviceManager().stopAccountScope()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

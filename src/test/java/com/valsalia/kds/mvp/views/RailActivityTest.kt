@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 class RailActivityTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val repository get() = BaseApplication.aplicationComponent.receiptRepository()
+    private val repository get() = BaseApplication.applicationComponent.receiptRepository()
 
     @Before
     fun signedIn() {
